@@ -2272,9 +2272,11 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     public void openEarthGallery() {
         Util.trackEvent(this, "EarthGallery");
-        startWebIntent(getString(R.string.menu_gallery),
+        Intent intent = new Intent(this, EarthGalleryActivity.class);
+        intent.putExtra("gallery_url",
                 "http://www.google.com/gadgets/directory?synd=earth&cat=featured&preview=on&hl="
                 + GetCurrentLanguage());
+        startActivity(intent);
     }
 
     //

@@ -11,8 +11,6 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.weixing.ditu.R;
-
 @SuppressLint("SetJavaScriptEnabled") public class EarthGalleryActivity extends Activity {
   WebView webView = null;
   ProgressBar progressBar = null;
@@ -52,7 +50,7 @@ import com.weixing.ditu.R;
     if ((getIntent() != null) && (getIntent().getExtras() != null))
       this.galleryUrl = getIntent().getStringExtra("gallery_url");
     else {
-      EarthLog.e(this, "Earth Gallery wasn't given a URL.");
+      Logger.e(this, "Earth Gallery wasn't given a URL.");
       finish();
     }
     setUpActionBar();
