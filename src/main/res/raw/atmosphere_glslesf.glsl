@@ -1,0 +1,1 @@
+// atmosphere fragment shader (placeholder)

@@ -1,0 +1,1 @@
+// atmosphere vertex shader (placeholder)

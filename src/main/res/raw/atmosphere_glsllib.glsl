@@ -1,0 +1,1 @@
+// atmosphere shader library (placeholder)

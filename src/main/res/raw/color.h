@@ -1,0 +1,1 @@
+// Shader colour helpers (placeholder)

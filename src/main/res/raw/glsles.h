@@ -1,0 +1,1 @@
+// Shader GLSL ES helpers (placeholder)

@@ -1,0 +1,1 @@
+// Hammer-Aitoff projection fragment shader (placeholder)

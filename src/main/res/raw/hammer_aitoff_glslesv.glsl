@@ -1,0 +1,1 @@
+// Hammer-Aitoff projection vertex shader (placeholder)

@@ -1,0 +1,1 @@
+// stars vertex shader (placeholder)

@@ -1,0 +1,1 @@
+// Shader viewshed helpers (placeholder)

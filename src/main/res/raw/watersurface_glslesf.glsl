@@ -1,0 +1,1 @@
+// water surface fragment shader (placeholder)

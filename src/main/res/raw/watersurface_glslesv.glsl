@@ -1,0 +1,1 @@
+// water surface vertex shader (placeholder)
