@@ -1716,7 +1716,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        mLayerListFragment.show(ft, "dialog");
+        new LayerListFragment(mDatabases).show(ft, "dialog");
     }
 
     public void onStreetViewEnabled(boolean enabled) {

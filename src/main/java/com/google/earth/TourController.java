@@ -22,7 +22,6 @@ public class TourController implements View.OnClickListener, SeekBar.OnSeekBarCh
   /** Milliseconds between two refreshes of the seek bar and the time while the panel shows. */
   private static final int UPDATE_PERIOD = 500;
 
-  private final EarthActivity mActivity;
   private final EarthCore mCore;
   private final View mPanel;
   private final ImageButton mPauseButton;
@@ -43,7 +42,6 @@ public class TourController implements View.OnClickListener, SeekBar.OnSeekBarCh
   };
 
   public TourController(EarthActivity activity, Window window, EarthView earthView, EarthCore core) {
-    mActivity = activity;
     mCore = core;
     mPanel = activity.getLayoutInflater().inflate(R.layout.media_controller, null);
     mPanel.setVisibility(View.GONE);
@@ -105,20 +103,15 @@ public class TourController implements View.OnClickListener, SeekBar.OnSeekBarCh
   }
 
   /**
-   * The core has no call that dismisses a tour, so the panel dismisses it as the engine's
-   * TOUR_DISMISSED would: it stops the tour, hides itself and lets the activity and the filmstrip
-   * know.
+   * Exit hides the panel and clears the tour's KML. The engine then reports TOUR_DISMISSED, which
+   * CallbackProxy hands on to the activity and the filmstrip.
    */
   private void dismiss() {
     mHandler.removeCallbacks(mUpdater);
-    if (mPlaying) {
-      mCore.TourPause();
-    }
     setPlaying(false);
     mStopped = false;
     mPanel.setVisibility(View.GONE);
-    mActivity.dismissTour();
-    mActivity.getFilmStrip().onTourDismissed();
+    mCore.clearKmlResults();
   }
 
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
