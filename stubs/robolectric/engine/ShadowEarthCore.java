@@ -775,9 +775,10 @@ public class ShadowEarthCore {
     search(query);
   }
 
-  /** Searches the q parameter of a search URL. */
+  /** Searches the q parameter of a search URL, recorded as option "searchCustom". */
   @Implementation
   protected synchronized void nativeSearchCustom(String url) {
+    mOptions.put("searchCustom", url);
     String query = Uri.parse(url).getQueryParameter("q");
     if (query == null) {
       proxy().onShowNativeError(url, 404);

@@ -148,7 +148,6 @@ public class SearchResultsFragment extends Fragment {
       final Intent callIntent = new Intent(Intent.ACTION_VIEW, uri);
       startActivity(callIntent);
       Util.trackEvent(this, "SearchResultsTelephone");
-      handled = false;
     } else {
       handled = false;
     }
