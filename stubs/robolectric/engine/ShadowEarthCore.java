@@ -28,6 +28,7 @@ package engine;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.google.earth.CallbackProxy;
@@ -1012,7 +1013,7 @@ public class ShadowEarthCore {
     return false;
   }
 
-  // ---- Tours: the time runs from a clock while playing; the camera follows the FlyTos.
+  // ---- Tours: the time runs from the uptime clock while playing; the camera follows the FlyTos.
 
   private void playTour(Kml.Item tour) {
     mTour = tour;
@@ -1025,12 +1026,12 @@ public class ShadowEarthCore {
   /** Runs the clock and asks for a timer at the tour's end (SET_TIMER, ms). */
   private void startClock() {
     mTourPlaying = true;
-    mTourStartedAt = System.nanoTime();
+    mTourStartedAt = SystemClock.uptimeMillis();
     post("SET_TIMER", (int) Math.max(1, Math.ceil((mTour.tourDuration() - mTourTime) * 1000)));
   }
 
   private double tourTime() {
-    double t = mTourTime + (mTourPlaying ? (System.nanoTime() - mTourStartedAt) / 1e9 : 0);
+    double t = mTourTime + (mTourPlaying ? (SystemClock.uptimeMillis() - mTourStartedAt) / 1e3 : 0);
     return Math.min(mTour.tourDuration(), t);
   }
 
