@@ -569,6 +569,12 @@ public class CallbackProxy extends Handler {
   }
 
   public void onEnableStreetView(double[] latLng, StreetViewCallback callback) {
+    // The lookup runs on the calling thread; no panorama is passed on as STREETVIEW_NO_RESULT.
+    String uri = Util.getStreetViewUri(latLng);
+    Message msg = this.obtainMessage(ENABLE_STREETVIEW, callback);
+    msg.getData().putString(STREETVIEW_CALLBACK_KEY,
+        uri != null ? uri : Constant.STREETVIEW_NO_RESULT);
+    sendMessage(msg);
   }
 
   public void onGoStreetView(double[] latLng) {

@@ -876,6 +876,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             case R.id.menu_feedback:
                 Util.trackEvent(this, "Feedback");
                 Intent i = new Intent(android.content.Intent.ACTION_BUG_REPORT);
+                i.setPackage(getPackageManager().resolveService(i,
+                        PackageManager.MATCH_DEFAULT_ONLY).serviceInfo.packageName);
                 try {
                   Future<String[]> stacktraces = mEarthCore.GetStackTraces();
                   String[] results = stacktraces.get(5, TimeUnit.SECONDS);
