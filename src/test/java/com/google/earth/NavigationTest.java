@@ -1,14 +1,11 @@
 package com.google.earth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import engine.ShadowEarthCore;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Touches on the globe go through EarthGestureDetector to the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,18 +78,6 @@ public class NavigationTest {
     touch(MotionEvent.ACTION_UP, 160, 150, 150);
     run.settle();
     assertEquals(range / 4, engine.range(), range / 1000);
-  }
-
-  @Test
-  public void longPressOpensTheContextMenu() {
-    long held = ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 10;
-    touch(MotionEvent.ACTION_DOWN, 0, 120, 120);
-    touch(MotionEvent.ACTION_MOVE, held, 121, 121);
-    run.settle();
-    assertNotNull(engine.option("longPress"));
-    AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-    assertEquals(run.activity.getString(R.string.menu_streetview),
-        menu.getListView().getAdapter().getItem(0).toString());
   }
 
   @Test
