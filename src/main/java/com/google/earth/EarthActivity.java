@@ -2341,6 +2341,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     public void refreshLayers() {
         mLayerListFragment.refreshLayers();
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag("dialog");
+        if (dialog != null) ((LayerListFragment) dialog).refreshLayers();
         invalidateOptionsMenu();
     }
 
