@@ -181,7 +181,8 @@ public class ShadowEarthCore {
       String boardName) {
     mWidth = Math.max(1, width);
     mHeight = Math.max(1, height);
-    mDensity = pixelDensity > 0 ? pixelDensity : 1;
+    // The app passes dots per inch; 160 dpi is one pixel per dp.
+    mDensity = pixelDensity > 0 ? pixelDensity / 160 : 1;
     mOptions.put("modulePath", modulePath);
     mOptions.put("dataPath", dataPath);
     mOptions.put("settingsPath", settingsPath);
