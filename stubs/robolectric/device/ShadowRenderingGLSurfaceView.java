@@ -14,6 +14,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.opengl.GLSurfaceView;
 import android.view.ViewTreeObserver;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -145,7 +146,11 @@ public class ShadowRenderingGLSurfaceView extends ShadowGLSurfaceView {
   public static void settle(GLSurfaceView view) {
     for (int i = 0; i < 50; i++) {
       drainGlThread(view);
-      if (ShadowLooper.shadowMainLooper().isIdle()) {
+      // An event that ran during the drain may have queued another one behind it.
+      Object glThread = ReflectionHelpers.getField(view, "mGLThread");
+      boolean glIdle = ((List<?>) ReflectionHelpers.getField(glThread, "mEventQueue"))
+          .isEmpty();
+      if (glIdle && ShadowLooper.shadowMainLooper().isIdle()) {
         return;
       }
       ShadowLooper.idleMainLooper();
