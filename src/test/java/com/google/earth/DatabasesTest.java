@@ -166,13 +166,13 @@ public class DatabasesTest {
   @Test
   public void aGlobeOfThePortableServerIsServedAndOpened() {
     EarthRun run = EarthRun.start();
-    assertFalse(SettingsTest.menu(run).findItem(R.id.menu_mapsengine_globes).isVisible());
+    assertFalse(run.menu().findItem(R.id.menu_mapsengine_globes).isVisible());
     PackageInfo app = new PackageInfo();
     app.packageName = Constant.PORTABLE_SERVER_PACKAGE_NAME;
     shadowOf(run.activity.getPackageManager()).installPackage(app);
     run.activity.invalidateOptionsMenu();
     run.settle();
-    MenuItem item = SettingsTest.menu(run).findItem(R.id.menu_mapsengine_globes);
+    MenuItem item = run.menu().findItem(R.id.menu_mapsengine_globes);
     assertTrue(item.isVisible());
     // Until the app's provider answers, the list says there is no globe data.
     TextView none =

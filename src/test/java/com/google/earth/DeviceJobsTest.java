@@ -30,7 +30,6 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** My location, sensors, Street View, share, NFC beam, tutorial, help and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +74,7 @@ public class DeviceJobsTest {
 
   /** An item of the options menu that EarthActivity built. */
   private static MenuItem item(EarthRun run, int id) {
-    return ReflectionHelpers.<Menu>getField(run.activity, "mOptionsMenu").findItem(id);
+    return run.menu().findItem(id);
   }
 
   private static void select(EarthRun run, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.Menu;
@@ -60,7 +59,7 @@ public class EarthBuilderTest {
 
   /** Opens the Earth Builder list from the menu and waits until its fetch is done. */
   private static ListView openList(EarthRun run) throws Exception {
-    run.activity.onOptionsItemSelected(SettingsTest.menu(run).findItem(R.id.menu_earthbuilder));
+    run.activity.onOptionsItemSelected(run.menu().findItem(R.id.menu_earthbuilder));
     run.settle();
     SettingsTest.awaitClosed(run, ShadowDialog.getLatestDialog());
     DialogFragment list = (DialogFragment) run.activity.getSupportFragmentManager()
@@ -81,7 +80,7 @@ public class EarthBuilderTest {
   public void sharedDatabasesAreListedAndAddedWithTheAccountsToken() throws Exception {
     try (DirectoryServer directory = directory("token-1")) {
       EarthRun run = EarthRun.start();
-      Menu menu = SettingsTest.menu(run);
+      Menu menu = run.menu();
       run.activity.onPrepareOptionsMenu(menu);
       assertFalse(menu.findItem(R.id.menu_earthbuilder).isVisible());
       signIn("token-1");

@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -69,13 +68,8 @@ public class KmlAndBalloonsTest {
     assertEquals(lng, run.engine().longitude(), 1e-9);
   }
 
-  /** The options menu the framework built (the activity keeps it; it calls no super). */
-  static Menu menu(EarthRun run) {
-    return ReflectionHelpers.getField(run.activity, "mOptionsMenu");
-  }
-
   static void choose(EarthRun run, int id) {
-    run.activity.onOptionsItemSelected(menu(run).findItem(id));
+    run.activity.onOptionsItemSelected(run.menu().findItem(id));
     run.settle();
   }
 
@@ -162,7 +156,7 @@ public class KmlAndBalloonsTest {
     assertEquals(PLACES, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
     String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
     assertTrue(page, page.contains("width=410"));
-    assertTrue(menu(run).findItem(R.id.menu_flyto).isVisible());
+    assertTrue(run.menu().findItem(R.id.menu_flyto).isVisible());
     choose(run, R.id.menu_flyto);
     assertFalse(popup.isShowing());
     assertCamera(run, 20, 10);
@@ -180,11 +174,11 @@ public class KmlAndBalloonsTest {
     assertFalse(popup().isShowing());
     assertEquals("view", run.engine().photoOverlay().id);
     assertCamera(run, 20.01, 10.01);
-    assertNull(menu(run).findItem(R.id.menu_flyto));
+    assertNull(run.menu().findItem(R.id.menu_flyto));
     choose(run, R.id.menu_photo_overlay_back);
     assertNull(run.engine().photoOverlay());
     assertCamera(run, 20, 10);
-    assertTrue(menu(run).findItem(R.id.menu_flyto) != null);
+    assertTrue(run.menu().findItem(R.id.menu_flyto) != null);
   }
 
   /** The first view of a class in a view tree, depth first. */
@@ -295,7 +289,7 @@ public class KmlAndBalloonsTest {
     shadowMainLooper().idle();
     background.runAll();
     run.settle();
-    return menu(run).findItem(R.id.menu_clear).isVisible();
+    return run.menu().findItem(R.id.menu_clear).isVisible();
   }
 
   @Test

@@ -87,10 +87,6 @@ public class LayersTest {
     return null;
   }
 
-  private static Menu menu(EarthActivity activity) {
-    return ReflectionHelpers.getField(activity, "mOptionsMenu");
-  }
-
   private static ListView dialogList() {
     return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.earth_layer_list);
   }
@@ -147,7 +143,7 @@ public class LayersTest {
   @Test
   public void layerDialogDeletesLoadedKmlAndListsAddedDatabases() throws Exception {
     EarthRun run = EarthRun.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(kml())));
-    run.activity.onOptionsItemSelected(menu(run.activity).findItem(R.id.menu_layer));
+    run.activity.onOptionsItemSelected(run.menu().findItem(R.id.menu_layer));
     settle(run.activity);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     assertEquals(LAYERS + MY_PLACES, rows(dialogList()));
@@ -194,7 +190,8 @@ public class LayersTest {
       }
     });
     controller.start().postCreate(null).resume().visible();
-    controller.get().onOptionsItemSelected(menu(controller.get()).findItem(R.id.menu_layer));
+    controller.get().onOptionsItemSelected(ReflectionHelpers.<Menu>getField(
+        controller.get(), "mOptionsMenu").findItem(R.id.menu_layer));
     ListView drawerList = (ListView) controller.get().findViewById(R.id.earth_layer_list);
     assertEquals(controller.get().getString(R.string.msg_layers_loading) + "8", rows(drawerList));
     Dialog progress = ShadowDialog.getLatestDialog();

@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.view.Menu;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,21 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
   /** Opens Settings from the running globe's menu. */
   private static Settings openSettings(EarthRun run) {
-    run.activity.onOptionsItemSelected(menu(run).findItem(R.id.menu_settings));
+    run.activity.onOptionsItemSelected(run.menu().findItem(R.id.menu_settings));
     Intent intent = shadowOf(run.activity).getNextStartedActivity();
     return Robolectric.buildActivity(Settings.class, intent).setup().get();
-  }
-
-  /** The options menu that EarthActivity built (its onCreateOptionsMenu keeps it). */
-  static Menu menu(EarthRun run) {
-    return ReflectionHelpers.getField(run.activity, "mOptionsMenu");
   }
 
   /** Waits (at most 5 s) until a worker thread of the program has closed the dialog. */

@@ -26,7 +26,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 9 and 10: tours (the tour player panel) and the filmstrip; OverlayManager's panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +130,7 @@ public class TourAndFilmstripTest {
   @Test
   public void filmstripYieldsToTheTutorialAndToSearchResults() {
     EarthRun run = EarthRun.start();
-    Menu menu = ReflectionHelpers.getField(run.activity, "mOptionsMenu");
+    Menu menu = run.menu();
     View filmStrip = run.activity.getFilmStrip();
     View tips = run.activity.getNavigationTips();
     run.activity.onOptionsItemSelected(menu.findItem(R.id.menu_tutorial));
