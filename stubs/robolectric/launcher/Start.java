@@ -73,7 +73,8 @@ public class Start {
     EarthActivity activity = controller.get();
     settle(activity);
     if (search != null) {
-      controller.newIntent(search);
+      // A singleTask activity is paused, gets the intent, and resumes.
+      controller.pause().newIntent(search).resume();
       settle(activity);
     }
 
