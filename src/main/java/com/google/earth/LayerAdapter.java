@@ -256,5 +256,7 @@ public class LayerAdapter extends BaseAdapter
           .putBoolean(row.id, visible).commit();
     }
     Util.earthView.onFrameUpdateRequest();
+    // The drawer and the layer dialog each have a list: both show the new state.
+    mActivity.refreshLayers();
   }
 }

@@ -158,6 +158,11 @@ public class LayersTest {
     assertTrue(run.engine().tourPlaying());
     assertTrue(layer(run, "buildings").visible);
     assertTrue(((CheckBox) row(list, 5).findViewById(R.id.check_box)).isChecked());
+    // The drawer's list shows the toggle too.
+    settle(run.activity);
+    ListView drawerList = (ListView) run.activity.findViewById(R.id.earth_layer_list);
+    assertTrue(rows(drawerList).contains("3D Buildings+"));
+    list = dialogList();
     row(list, 11).findViewById(R.id.delete_button).performClick();
     settle(run.activity);
     assertTrue(run.engine().documents().isEmpty());

@@ -108,6 +108,9 @@ public class TourAndFilmstripTest {
     View tour = list.getChildAt(0);
     View everest = list.getChildAt(1);
     assertEquals("Over the Alps", text(tour, R.id.title));
+    float dp = run.activity.getResources().getDisplayMetrics().density;
+    assertEquals(Math.round(120 * dp), tour.getWidth());
+    assertEquals(Math.round(120 * dp), everest.getWidth());
     assertEquals("01:15", text(tour, R.id.duration_label)); // mm:ss, hours dropped
     assertEquals(View.GONE, tour.findViewById(R.id.featured).getVisibility());
     assertEquals("Mount Everest", text(everest, R.id.title));
