@@ -73,7 +73,7 @@ public class Start {
     EarthActivity activity = controller.get();
     settle(activity);
     if (search != null) {
-      // A singleTask activity is paused, gets the intent, and resumes.
+      // A singleTop activity on top is paused, gets the intent, and resumes.
       controller.pause().newIntent(search).resume();
       settle(activity);
     }

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -89,14 +90,29 @@ public class DatabasesTest {
   }
 
   @Test
-  public void theServerAndProxyChosenInTheListAreWhatTheNextStartLogsInTo() {
-    DatabaseList list = Robolectric.setupActivity(DatabaseList.class);
+  public void theServerAndProxyChosenFromTheRunningMapAreWhatItsNextMapLogsInTo()
+      throws Exception {
+    EarthRun run = EarthRun.start();
+    run.activity.onOptionsItemSelected(run.menu().findItem(R.id.menu_settings));
+    Settings settings = Robolectric.buildActivity(Settings.class,
+        shadowOf(run.activity).getNextStartedActivity()).setup().get();
+    SettingsTest.click(settings, Settings.KEY_ALTERNATE_DATABASE);
+    DatabaseList list = Robolectric.buildActivity(DatabaseList.class,
+        shadowOf(settings).getNextStartedActivity()).setup().get();
     enter(list, 1, "globe.example.org/db"); // MENU_ADD
     enter(list, 3, serverAddress()); // MENU_PROXY
     list.getListView().setItemChecked(1, true);
     list.onBackPressed();
 
-    EarthRun run = EarthRun.start();
+    // The system's answer to Back's intent, by the manifest's launch mode: the list is on top.
+    Intent back = shadowOf(list).getNextStartedActivity();
+    int mode = run.activity.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode;
+    if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+      run.controller.newIntent(back);
+      run.settle();
+    } else {
+      run = EarthRun.start(back);
+    }
     assertEquals("http://globe.example.org/db", run.engine().databaseUrl());
     assertEquals(serverAddress(), run.engine().proxyUrl());
     assertTrue(run.engine().loggedIn());

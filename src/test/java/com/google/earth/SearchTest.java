@@ -226,7 +226,7 @@ public class SearchTest {
     assertEquals("http://maps.example.com/m?p=&q=opera", run.engine().option("searchCustom"));
   }
 
-  /** Delivers an intent to the running singleTask activity as the system does. */
+  /** Delivers an intent to the running singleTop activity, on top, as the system does. */
   private static void deliver(EarthRun run, Intent intent) {
     run.controller.pause().newIntent(intent).resume();
     run.settle();
