@@ -528,7 +528,8 @@ public class ShadowEarthCore {
 
   @Implementation
   protected synchronized boolean nativeHasKmlResults() {
-    return !mDocuments.isEmpty();
+    // Search results are shown as KML results.
+    return !mDocuments.isEmpty() || !mSearchResults.isEmpty();
   }
 
   @Implementation

@@ -2263,7 +2263,6 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         if (mSearchView == null) {
             mSearchQuery = query;
         } else {
-            mSearchQuery = query; // the menu tells from it whether a search is shown
             mSearchView.setQuery(query, false);
             mEarthView.requestFocus();
         }

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.SearchManager;
-import android.app.SearchableInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
@@ -40,31 +37,16 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: search from the action bar's SearchView or a SEARCH intent, its results and hints. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SearchTest.SearchService.class)
 public class SearchTest {
   private static final double EVEREST_LAT = 27.9881;
   private static final double LAGOON_LAT = 63.880;
-
-  /** The system search service: the activity's searchable meta-data (Robolectric gives none). */
-  @Implements(SearchManager.class)
-  public static class SearchService {
-    @Implementation
-    protected SearchableInfo getSearchableInfo(ComponentName component) throws Exception {
-      Context context = RuntimeEnvironment.getApplication();
-      return SearchableInfo.getActivityMetaData(context,
-          context.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA), 0);
-    }
-  }
 
   @Test
   public void submittedQueryListsResultsThatFlyThere() {
