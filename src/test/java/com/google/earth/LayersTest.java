@@ -162,7 +162,6 @@ public class LayersTest {
     settle(run.activity);
     ListView drawerList = (ListView) run.activity.findViewById(R.id.earth_layer_list);
     assertTrue(rows(drawerList).contains("3D Buildings+"));
-    list = dialogList();
     row(list, 11).findViewById(R.id.delete_button).performClick();
     settle(run.activity);
     assertTrue(run.engine().documents().isEmpty());
