@@ -158,7 +158,7 @@ public class ShadowEarthCore {
   public synchronized boolean tourPlaying() { return mTourPlaying; }
   public synchronized boolean filmstripEnabled() { return mFilmstripEnabled; }
   public synchronized boolean tracking() { return mTracking; }
-  /** Last location given: lat, lng, alt, accuracy; or null. */
+  /** Last location given: lat, lng, alt, accuracy, flag; or null. */
   public synchronized double[] lastFix() { return mLastFix; }
   public synchronized Kml.Item photoOverlay() { return mPhotoOverlay; }
   public synchronized void setStreetViewEnabled(boolean enabled) { mStreetView = enabled; }
@@ -1243,7 +1243,7 @@ public class ShadowEarthCore {
   @Implementation
   protected synchronized void nativeUpdateLocation(double lat, double lng, double alt,
       double accuracy, double bearing, double speed, double timestamp, int flag) {
-    mLastFix = new double[] {lat, lng, alt, accuracy};
+    mLastFix = new double[] {lat, lng, alt, accuracy, flag};
     if (mTracking) {
       moveCamera(lat, lng, 0, mHeading, mTilt, mRange);
     }

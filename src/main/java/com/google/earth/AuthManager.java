@@ -27,6 +27,7 @@ public class AuthManager {
   private String authToken; // Current auth token
   private Account lastAccount;
   private Timer mRefreshTimer;
+  private TimerTask mRefreshTask; // The one scheduled refresh, if any
   
   public AuthManager(Activity activity, final String service, final AuthCallback authCallback) {
     this.activity = activity;
@@ -107,6 +108,9 @@ public class AuthManager {
   }
 
   public void invalidate() {
+    if (mRefreshTask != null) {
+      mRefreshTask.cancel();
+    }
     mRefreshTimer.purge();
     // The invalidate call and the clearing run later on the UI thread, not before this method
     // returns.
@@ -132,17 +136,22 @@ public class AuthManager {
         }
       }.start();
     }
+    // The refresh scheduled before this result is replaced, so only one refresh is ever pending.
+    if (mRefreshTask != null) {
+      mRefreshTask.cancel();
+    }
     mRefreshTimer.purge();
     // 3000000 ms is 50 minutes. The task then drops the token and logs in again, which reaches
     // runAuthCallback again and schedules the next refresh.
-    mRefreshTimer.schedule(new TimerTask() {
+    mRefreshTask = new TimerTask() {
      @Override
       public void run() {
        accountManager.invalidateAuthToken("com.google", authToken);
        authToken = null;
        doLogin(lastAccount);
      }
-    }, 3000000); // 50Min
+    };
+    mRefreshTimer.schedule(mRefreshTask, 3000000); // 50Min
   }
 
   public interface AuthCallback {

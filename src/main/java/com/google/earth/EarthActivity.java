@@ -369,14 +369,6 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             int oldVer = mSettings.getInt(DATA_VER_KEY, 0);
             int newVer = getVersion();
             mIsUpdatedVersion = newVer > oldVer;
-
-            // Put the new version to the shared preferences if update has been
-            // detected
-            if (mIsUpdatedVersion) {
-                SharedPreferences.Editor editor = mSettings.edit();
-                editor.putInt(DATA_VER_KEY, newVer);
-                editor.commit();
-            }
         }
         return mIsUpdatedVersion;
     }
@@ -394,10 +386,6 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         // Only try to update the symlink if the language of device has been
         // updated
         if (!oldLanguage.equals(newLanguage)) {
-            SharedPreferences.Editor editor = mSettings.edit();
-            editor.putString(LANGUAGE_KEY, newLanguage);
-            editor.commit();
-
             if (android.os.Build.VERSION.SDK_INT <= 8) {
               Util.copyResFile(rs, R.raw.arial, moduleDir, DEFAULT_FONT);
             } else {
@@ -426,6 +414,10 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 }
               }
             }
+            // Saved once the font is in place, so a failed install is tried again next time
+            SharedPreferences.Editor editor = mSettings.edit();
+            editor.putString(LANGUAGE_KEY, newLanguage);
+            editor.commit();
         }
     }
 
@@ -469,6 +461,12 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             if (Build.hasTweakEnabled()) {
                 Util.copyResFile(rs, Build.getTweakResourceId(), tweakDir, "tweak.zip");
             }
+
+            // Put the new version to the shared preferences once all its data has been
+            // copied, so a copy that fails is made again on the next start
+            SharedPreferences.Editor editor = mSettings.edit();
+            editor.putInt(DATA_VER_KEY, getVersion());
+            editor.commit();
         }
     }
 
@@ -896,13 +894,15 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
+                        Parcel data = Parcel.obtain();
                         try {
-                            Parcel data = Parcel.obtain();
                             service.transact(1, data, null, 0);
                         } catch (RemoteException e) {
                             Util.trackException(this, e.getMessage());
                             Logger.e(this, "ServiceConnection " + e.toString());
                         }
+                        data.recycle();
+                        unbindService(this);
                     }
                 };
                 bindService(i, conn, Context.BIND_AUTO_CREATE);
@@ -1765,6 +1765,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                     android.R.attr.actionBarSize
             });
             result = (int) actionbarSizeTypedArray.getDimension(0, 0f);
+            actionbarSizeTypedArray.recycle();
         }
         return result;
     }

@@ -43,7 +43,7 @@ public class EarthCore {
    */
   private static final int ALTITUDE_FLAG = 0x04;
   private static final int ACCURACY_FLAG = 0x08;
-  private static final int UPDATE_LOCATION_FLAG_BASE = 0x1F;
+  private static final int UPDATE_LOCATION_FLAG_BASE = 0x13;
 
   private static native void nativeClassInit();
 

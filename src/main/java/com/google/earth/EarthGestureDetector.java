@@ -46,7 +46,7 @@ public class EarthGestureDetector {
    *
    * used only for single touch mode.
    */
-  private boolean mSingleTapConfirmed;
+  private volatile boolean mSingleTapConfirmed;
 
   private long mSingleTapConfirmationTime;
 

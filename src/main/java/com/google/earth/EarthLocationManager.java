@@ -40,6 +40,9 @@ public class EarthLocationManager implements LocationListener {
     // the string indicating the provider of the most recent location update request
     private static String mRequestedProvider = null;
 
+    // posts the single-location request's timeout, which the first fix or a new request cancels
+    private static Handler mTimeoutHandler = null;
+
     public static EarthLocationManager getManager() {
         return mManager;
     }
@@ -116,8 +119,12 @@ public class EarthLocationManager implements LocationListener {
                 
             mRequestedProvider = provider;
             
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            // A new request's timeout replaces the one still pending.
+            if (mTimeoutHandler != null) {
+                mTimeoutHandler.removeCallbacksAndMessages(null);
+            }
+            mTimeoutHandler = new Handler();
+            mTimeoutHandler.postDelayed(new Runnable() {
                 public void run() {
                     LOGDEBUG("requestUpdate()... timeout 1: disabling updates etc.");
     
@@ -130,6 +137,8 @@ public class EarthLocationManager implements LocationListener {
                     
                     if (mRequestedProvider == LocationManager.GPS_PROVIDER) {
                         LOGDEBUG("requestUpdate()... timeout 2: retry with WiFi");
+                        // The retry's fix must reach the engine, so the listener is on again.
+                        mIsLocalListenerEnabled = true;
                         requestUpdate(LocationManager.NETWORK_PROVIDER);
                     }
                 }
@@ -246,7 +255,8 @@ public class EarthLocationManager implements LocationListener {
             
             LOGDEBUG("onLocationChanged() 2:  one-shot only; disabling future updates");
             
-            // now disable any future updates
+            // now disable any future updates, and the timeout that would retry
+            mTimeoutHandler.removeCallbacksAndMessages(null);
             mOneLocationRequest = false;
             mIsLocalListenerEnabled = false;
             disableUpdates();

@@ -137,7 +137,7 @@ public class Settings extends PreferenceActivity {
             // Only the language part of the locale is used; en_US gives "en" and the URL
             // ".../intl/en/policies/privacy/".
             String tag =  GetCurrentLanguage();     
-            startWebIntent(getString(R.string.menu_terms),
+            startWebIntent(getString(R.string.settings_about_privacy),
                 "http://www.google.com/intl/" + tag + "/policies/privacy/");
             return true;
           }

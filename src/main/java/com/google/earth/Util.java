@@ -147,13 +147,16 @@ public class Util {
     dir.mkdirs();
     File file = new File(dir, fileName);
     OutputStream out = new FileOutputStream(file);
-    byte buf[] = new byte[10240];
-    int len;
-    while ((len = in.read(buf)) > 0) {
-      out.write(buf, 0, len);
+    try {
+      byte buf[] = new byte[10240];
+      int len;
+      while ((len = in.read(buf)) > 0) {
+        out.write(buf, 0, len);
+      }
+    } finally {
+      in.close();
+      out.close();
     }
-    in.close();
-    out.close();
   }
 
   /**
@@ -205,7 +208,7 @@ public class Util {
     int start = input.indexOf(keyString);
 
     if (start != -1) {
-      int end = input.indexOf('"', start + keyString.length() + 1);
+      int end = input.indexOf('"', start + keyString.length());
 
       if (end != -1) {
           result = input.substring(start + keyString.length(),end);

@@ -139,7 +139,8 @@ public class WebViewActivity extends Activity implements StreetViewCallback {
     if (mSelection != -1) {
       getMenuInflater().inflate(R.menu.webview, menu);
       mStreetViewClicked = false;
-      menu.findItem(R.id.menu_streeview).setVisible(false);
+      // Asks for the feature's Street View URI; setStreetViewUri receives it.
+      Util.earthCore.enableStreetView(mSelection, 0, this);
     }
     return true;
   }

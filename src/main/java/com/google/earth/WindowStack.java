@@ -489,7 +489,8 @@ public class WindowStack implements PopupWindow.OnDismissListener {
           // edge.
           winPos.y = coords[1];
 
-          setTickMark(winPos, Gravity.TOP, tickPosition, balloonSize.x);
+          setTickMark(winPos, Gravity.TOP, tickPosition,
+              balloonSize.x - padding.left - padding.right);
 
         //
         // Secondly, try to place the balloon on the bottom.
@@ -501,7 +502,8 @@ public class WindowStack implements PopupWindow.OnDismissListener {
           // at the feature.
           winPos.y = displaySize.y - coords[1];
 
-          setTickMark(winPos, Gravity.BOTTOM, tickPosition, balloonSize.x);
+          setTickMark(winPos, Gravity.BOTTOM, tickPosition,
+              balloonSize.x - padding.left - padding.right);
 
         //
         // Lastly, just center the balloon on the screen.

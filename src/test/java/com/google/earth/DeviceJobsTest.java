@@ -106,8 +106,28 @@ public class DeviceJobsTest {
     run.settle();
     assertEquals(-33.8568, run.engine().latitude(), 1e-9);
     assertEquals(151.2153, run.engine().longitude(), 1e-9);
-    // A single request: tracking ends with the first fix.
+    // Accuracy is flagged as measured; the altitude the fix lacks is not.
+    assertEquals(0x08, (int) run.engine().lastFix()[4] & 0x0C);
+    // A single request: tracking ends with the first fix, and its timeout asks for no more.
     assertFalse(run.engine().tracking());
+    ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+    assertTrue(shadowOf((LocationManager) run.activity.getSystemService(Context.LOCATION_SERVICE))
+        .getLocationUpdateListeners().isEmpty());
+  }
+
+  @Test
+  public void withoutAGpsFixInTimeMyLocationTakesTheNetworkFix() {
+    EarthRun run = EarthRun.start();
+    select(run, R.id.menu_my_location);
+    ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+    Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+    fix.setLatitude(48.85);
+    fix.setLongitude(2.35);
+    fix.setAccuracy(5);
+    shadowOf((LocationManager) run.activity.getSystemService(Context.LOCATION_SERVICE))
+        .simulateLocation(fix);
+    run.settle();
+    assertEquals(48.85, run.engine().lastFix()[0], 1e-9);
   }
 
   @Test

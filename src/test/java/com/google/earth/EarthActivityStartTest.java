@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.io.File;
+
 import device.ShadowRenderingGLSurfaceView;
 import engine.ShadowEarthCore;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,18 @@ public class EarthActivityStartTest {
     assertEquals(2.25, engine.longitude(), 1e-4);
     assertEquals(5000, engine.range(), 1e-2);
     assertEquals(10, engine.tilt(), 1e-4);
+  }
+
+  @Test
+  public void dataThatFailedToCopyIsCopiedOnTheNextStart() throws Exception {
+    // A file where the shader folder belongs makes the first start's copy fail partway.
+    File shaders = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir,
+        "shaders");
+    assertTrue(shaders.createNewFile());
+    EarthRun.start().controller.pause().stop().destroy();
+    assertTrue(shaders.delete());
+
+    EarthRun.start();
+    assertTrue(new File(shaders, "skymap.jpg").exists());
   }
 }

@@ -181,7 +181,7 @@ public class KmlObject extends ObjectBase {
     } else if (kmlObjectClass == KML_OBJECT_CLASS_TIMESPAN) {
       castedKmlObject = new TimeSpan(cptr);
     } else if (kmlObjectClass == KML_OBJECT_CLASS_TIMESTAMP) {
-      castedKmlObject = new TimeSpan(cptr);
+      castedKmlObject = new TimeStamp(cptr);
     } else if (kmlObjectClass == KML_OBJECT_CLASS_TOUR) {
       castedKmlObject = new Tour(cptr);
     } else if (kmlObjectClass == KML_OBJECT_CLASS_TOURCONTROL) {
