@@ -13,10 +13,10 @@ import android.widget.ListView;
 public abstract class EarthList extends ListActivity {
   
   /**
-   * Selected feature. This must be released manually, typically from
+   * Selected feature, -1 while none is held. This must be released manually, typically from
    * in onDestroy().
    */
-  protected int mSelection;
+  protected int mSelection = -1;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public abstract class EarthList extends ListActivity {
    */
   public void releaseSelection() {
     // A negative value means nothing is held. Setting -1 makes a repeat call a no-op. mSelection
-    // starts at 0, which counts as held.
+    // starts at -1 until a subclass sets it.
     if (mSelection >= 0) {
       Util.earthCore.releaseFeature(mSelection);
       mSelection = -1;

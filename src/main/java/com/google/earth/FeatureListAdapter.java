@@ -23,8 +23,8 @@ public class FeatureListAdapter extends ArrayAdapter<String> {
     super(list.getContext(), view, textId, names);
     mList = list;
     mNames = names;
-    // One slot per name. A slot stays null until its icon arrives, and getView leaves the button
-    // image unset for null slots.
+    // One slot per name. A slot stays null until its icon arrives, and getView clears the button
+    // image for null slots, so a reused row shows no other row's icon.
     mIcons = new KmlIcon[mNames.length];
     mSelection = selection;
 
@@ -42,6 +42,8 @@ public class FeatureListAdapter extends ArrayAdapter<String> {
     if (icon != null) {
       image_button.setImageBitmap(icon.getBitmap());
       image_button.invalidate();
+    } else {
+      image_button.setImageDrawable(null);
     }
     return result;
   }

@@ -3,15 +3,15 @@ package com.google.earth;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.weixing.ditu.R;
+import com.google.earth.R;
 
 public class FeatureListNoThumbnailView extends FeatureListTabView
 {
   /**
-   * Field initializers run after the superclass constructor returns, so rootView is already set
+   * Field initializers run after the superclass constructor returns, so mRootView is already set
    * here.
    */
-  protected TextView navText = (TextView)this.rootView.findViewById(R.id.nav_text);
+  protected TextView navText = (TextView)this.mRootView.findViewById(R.id.nav_text);
 
   public FeatureListNoThumbnailView(Activity activity, EarthCore core, String[] features, int initialTourIndex)
   {
@@ -24,14 +24,13 @@ public class FeatureListNoThumbnailView extends FeatureListTabView
    * Shows a 1-based position, e.g. index 0 of 5 features reads "1 / 5".
    */
   private void updateNavText(int tourIndex) {
-    this.navText.setText(tourIndex + 1 + " / " + this.features.length);
+    this.navText.setText(tourIndex + 1 + " / " + this.mFeatureNames.length);
   }
 
-  @Override
   protected void setUpAdapter()
   {
-    this.rootView.findViewById(R.id.tabs_container).setVisibility(8);
-    this.viewPager.setAdapter(new FeatureListPagerAdapter(this));
+    this.mRootView.findViewById(R.id.tabs_container).setVisibility(8);
+    this.mPager.setAdapter(new TabPagerAdapter());
   }
 
   @Override

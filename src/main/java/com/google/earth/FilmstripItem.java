@@ -20,6 +20,7 @@ public class FilmstripItem {
    * null check.
    */
   private Handler mHandler;
+  private OnFilmstripItemChangedListener mListener;
   
   private double mDuration = 0.0;
   private Bitmap mThumbnail = null;
@@ -45,19 +46,38 @@ public class FilmstripItem {
     mHandler = h;
   }
 
+  /**
+   * Hears the item's events on mHandler's thread, after any message mHandler is sent for them.
+   */
+  public interface OnFilmstripItemChangedListener {
+    void onFeatureFailed();
+    void onMetadataAvailable();
+    void onMetadataFailed();
+    void onThumbnailAvailable();
+    void onThumbnailFailed();
+  }
+
+  public void setListener(OnFilmstripItemChangedListener listener) {
+    mListener = listener;
+  }
+
   public double getDuration() {
     return mDuration;
   }
  
   public String getDurationString() {
-    // For example, 3725.9 s becomes 3725, then 62 min 5 s. minutes % 60 turns that into "02:05",
-    // so hours are dropped.
+    // For example, 3725.9 s becomes 3725, then 62 min 5 s, shown as "1:02:05". Under an hour
+    // the hours are left out, e.g. "02:05".
     int durationInt = (int)mDuration;
     int minutes = (durationInt / 60);
     int seconds = durationInt % 60;
+    int hours = minutes / 60;
     minutes = minutes % 60;
     // The formatter appends, so the builder is cleared first.
     mFormatBuilder.setLength(0);
+    if (hours > 0) {
+      return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+    }
     return mFormatter.format("%02d:%02d", minutes, seconds).toString();
   }
 
@@ -102,6 +122,7 @@ public class FilmstripItem {
         message.what = 1;  // METADATA_AVAILABLE event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
+        notifyListener(message.what);
       }
     };
     t.start();
@@ -116,6 +137,7 @@ public class FilmstripItem {
         message.what = 3;  // METADATA_FAILED event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
+        notifyListener(message.what);
       }
     };
     t.start();
@@ -124,11 +146,13 @@ public class FilmstripItem {
   public void onThumbnailAvailable() {
     Thread t = new Thread() {
       public void run() {
-        fetchThumbnail();
+        boolean fetched = fetchThumbnail();
         Message message = mHandler.obtainMessage();
-        message.what = 2;  // THUMBNAIL_AVAILABLE event
+        // THUMBNAIL_AVAILABLE event, or THUMBNAIL_FAILED when the fetch threw
+        message.what = fetched ? 2 : 4;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
+        notifyListener(message.what);
       }
     };
     t.start();
@@ -141,12 +165,36 @@ public class FilmstripItem {
         message.what = 4;  // THUMBNAIL_FAILED event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
+        notifyListener(message.what);
       }
     };
     t.start();
   }
 
   public void onFeatureFailed() {
+    notifyListener(5);  // FEATURE_FAILED event, which mHandler is not sent
+  }
+
+  /**
+   * Tells the listener, if one is set, of the event with the given message code on mHandler's
+   * thread.
+   */
+  private void notifyListener(final int what) {
+    final OnFilmstripItemChangedListener listener = mListener;
+    if (listener == null) {
+      return;
+    }
+    mHandler.post(new Runnable() {
+      public void run() {
+        switch (what) {
+          case 1: listener.onMetadataAvailable(); break;
+          case 2: listener.onThumbnailAvailable(); break;
+          case 3: listener.onMetadataFailed(); break;
+          case 4: listener.onThumbnailFailed(); break;
+          default: listener.onFeatureFailed(); break;
+        }
+      }
+    });
   }
   
   public void requestFeature() {
@@ -185,7 +233,10 @@ public class FilmstripItem {
     return null;
   }
   
-  private void fetchThumbnail() {
+  /**
+   * Returns false when the fetch throws.
+   */
+  private boolean fetchThumbnail() {
     try {
       Future<?> f = Util.earthCore.FilmstripItem_GetThumbnail(mObjectPtr);
       byte[] array = (byte[]) f.get();
@@ -198,7 +249,9 @@ public class FilmstripItem {
       }
     } catch (Exception e) {
       Logger.i(this, e.toString());
+      return false;
     }
+    return true;
   }
     
   /**

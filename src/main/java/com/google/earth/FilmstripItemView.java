@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.weixing.ditu.R;
+import com.google.earth.R;
 
 public class FilmstripItemView extends LinearLayout
   implements FilmstripItem.OnFilmstripItemChangedListener

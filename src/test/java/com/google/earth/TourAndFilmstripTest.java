@@ -21,6 +21,9 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -85,7 +88,7 @@ public class TourAndFilmstripTest {
   }
 
   @Test
-  public void filmstripRowsFillFromTheEngineAndAClickPlaysATour() throws InterruptedException {
+  public void filmstripRowsFillFromTheEngineAndAClickPlaysATour() throws Exception {
     EarthRun run = EarthRun.start(viewTourKml());
     SlidingDrawer drawer = (SlidingDrawer) run.activity.findViewById(R.id.drawer);
     ViewGroup list = (ViewGroup) run.activity.findViewById(R.id.filmview);
@@ -96,13 +99,7 @@ public class TourAndFilmstripTest {
     idle(run, 1);
     assertTrue(drawer.isOpened());
     assertTrue(run.engine().filmstripEnabled());
-    // The items fetch their metadata and thumbnails on threads of their own.
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getClass().getEnclosingClass() == FilmstripItem.class && !threadsBefore.contains(t)) {
-        t.join();
-      }
-    }
-    run.settle();
+    joinItemThreads(run, threadsBefore);
 
     // The loaded tour first, then the layer tree's featured places.
     View tour = list.getChildAt(0);
@@ -111,7 +108,7 @@ public class TourAndFilmstripTest {
     float dp = run.activity.getResources().getDisplayMetrics().density;
     assertEquals(Math.round(120 * dp), tour.getWidth());
     assertEquals(Math.round(120 * dp), everest.getWidth());
-    assertEquals("01:15", text(tour, R.id.duration_label)); // mm:ss, hours dropped
+    assertEquals("1:01:15", text(tour, R.id.duration_label));
     assertEquals(View.GONE, tour.findViewById(R.id.featured).getVisibility());
     assertEquals("Mount Everest", text(everest, R.id.title));
     assertEquals(View.GONE, everest.findViewById(R.id.duration_label).getVisibility());
@@ -120,6 +117,32 @@ public class TourAndFilmstripTest {
       assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
       assertEquals(View.GONE, row.findViewById(R.id.image_loading).getVisibility());
     }
+
+    // New items rebind the rows: the tour's row drops the old picture until its thumbnail comes,
+    // and a listener hears the item's news on the main thread.
+    FilmstripItem[] items = Util.earthCore.getFilmstripItems().get();
+    run.activity.getFilmStrip().onItemsChanged(items);
+    run.settle();
+    ImageView image = (ImageView) tour.findViewById(R.id.image);
+    assertNull(image.getDrawable());
+    assertEquals(View.VISIBLE, tour.findViewById(R.id.image_loading).getVisibility());
+    final List<String> heard = new ArrayList<String>();
+    items[0].setListener(new FilmstripItem.OnFilmstripItemChangedListener() {
+      public void onFeatureFailed() {}
+      public void onMetadataAvailable() {}
+      public void onMetadataFailed() {}
+      public void onThumbnailAvailable() {
+        heard.add(Thread.currentThread() == Looper.getMainLooper().getThread() ? "main" : "other");
+      }
+      public void onThumbnailFailed() {}
+    });
+    threadsBefore = Thread.getAllStackTraces().keySet();
+    items[0].onMetadataAvailable();
+    items[0].onThumbnailAvailable();
+    joinItemThreads(run, threadsBefore);
+    assertNotNull(image.getDrawable());
+    assertEquals(View.GONE, tour.findViewById(R.id.image_loading).getVisibility());
+    assertEquals(Arrays.asList("main"), heard);
 
     // A tap on the tour plays it and closes the drawer; the engine's filmstrip stays on.
     tap(list, tour.getLeft() + 1, 1);
@@ -154,6 +177,17 @@ public class TourAndFilmstripTest {
   private static void idle(EarthRun run, int seconds) {
     run.settle();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    run.settle();
+  }
+
+  /** The items fetch their metadata and thumbnails on threads of their own. */
+  private static void joinItemThreads(EarthRun run, Set<Thread> before)
+      throws InterruptedException {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getClass().getEnclosingClass() == FilmstripItem.class && !before.contains(t)) {
+        t.join();
+      }
+    }
     run.settle();
   }
 

@@ -77,7 +77,7 @@ public class FilmStrip extends FrameLayout {
                     FilmstripItem item = (FilmstripItem)msg.obj;
 
                     // Get the index of the appropriate item.
-                    int index = 0;
+                    int index = -1;
                     FilmstripItem[] items = adapter.getItems();
                     for (int i = 0; i < items.length; ++i) {
                         if (item.equals(items[i])) {
@@ -88,11 +88,14 @@ public class FilmStrip extends FrameLayout {
 
                     // Only perform the update for currently visible entries.
                     View view = list.getChildAt(index);
-                    // The row is not attached, so the message is dropped without a data refresh;
-                    // getView reads the item's current state when the row is bound later.
+                    // The item is no longer listed or its row is not attached, so the message is
+                    // dropped without a data refresh; getView reads the item's current state when
+                    // the row is bound later.
                     if (view == null) {
                         return;
                     }
+                    // The row shows this item now, so getView keeps what is set on it below.
+                    view.setTag(item);
 
                     switch (msg.what) {
                         case ON_METADATA_AVAILABLE:
@@ -357,12 +360,17 @@ public class FilmStrip extends FrameLayout {
 
             Bitmap bit = item.getThumbnail();
             // The spinner is only hidden once a bitmap exists; a null thumbnail leaves the image
-            // and spinner untouched.
+            // and spinner untouched, unless the row last showed another item: then the picture
+            // goes and the spinner turns until this item's thumbnail arrives or fails.
             if (bit != null) {
                 image.setImageBitmap(bit);
                 ProgressBar pb = (ProgressBar)retval.getTag(R.id.image_loading);
                 pb.setVisibility(View.GONE);
+            } else if (retval.getTag() != item) {
+                image.setImageDrawable(null);
+                ((ProgressBar)retval.getTag(R.id.image_loading)).setVisibility(View.VISIBLE);
             }
+            retval.setTag(item);
 
             return retval;
         }
