@@ -20,7 +20,6 @@ public class FilmstripItem {
    * null check.
    */
   private Handler mHandler;
-  private OnFilmstripItemChangedListener mListener;
   
   private double mDuration = 0.0;
   private Bitmap mThumbnail = null;
@@ -44,21 +43,6 @@ public class FilmstripItem {
   
   public void setHandler(Handler h) {
     mHandler = h;
-  }
-
-  /**
-   * Hears the item's events on mHandler's thread, after any message mHandler is sent for them.
-   */
-  public interface OnFilmstripItemChangedListener {
-    void onFeatureFailed();
-    void onMetadataAvailable();
-    void onMetadataFailed();
-    void onThumbnailAvailable();
-    void onThumbnailFailed();
-  }
-
-  public void setListener(OnFilmstripItemChangedListener listener) {
-    mListener = listener;
   }
 
   public double getDuration() {
@@ -122,7 +106,6 @@ public class FilmstripItem {
         message.what = 1;  // METADATA_AVAILABLE event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
-        notifyListener(message.what);
       }
     };
     t.start();
@@ -137,7 +120,6 @@ public class FilmstripItem {
         message.what = 3;  // METADATA_FAILED event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
-        notifyListener(message.what);
       }
     };
     t.start();
@@ -152,7 +134,6 @@ public class FilmstripItem {
         message.what = fetched ? 2 : 4;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
-        notifyListener(message.what);
       }
     };
     t.start();
@@ -165,36 +146,12 @@ public class FilmstripItem {
         message.what = 4;  // THUMBNAIL_FAILED event
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
-        notifyListener(message.what);
       }
     };
     t.start();
   }
 
   public void onFeatureFailed() {
-    notifyListener(5);  // FEATURE_FAILED event, which mHandler is not sent
-  }
-
-  /**
-   * Tells the listener, if one is set, of the event with the given message code on mHandler's
-   * thread.
-   */
-  private void notifyListener(final int what) {
-    final OnFilmstripItemChangedListener listener = mListener;
-    if (listener == null) {
-      return;
-    }
-    mHandler.post(new Runnable() {
-      public void run() {
-        switch (what) {
-          case 1: listener.onMetadataAvailable(); break;
-          case 2: listener.onThumbnailAvailable(); break;
-          case 3: listener.onMetadataFailed(); break;
-          case 4: listener.onThumbnailFailed(); break;
-          default: listener.onFeatureFailed(); break;
-        }
-      }
-    });
   }
   
   public void requestFeature() {

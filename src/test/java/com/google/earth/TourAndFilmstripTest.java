@@ -21,9 +21,6 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -118,31 +115,19 @@ public class TourAndFilmstripTest {
       assertEquals(View.GONE, row.findViewById(R.id.image_loading).getVisibility());
     }
 
-    // New items rebind the rows: the tour's row drops the old picture until its thumbnail comes,
-    // and a listener hears the item's news on the main thread.
+    // New items rebind the rows: the tour's row drops the old picture until its thumbnail comes.
     FilmstripItem[] items = Util.earthCore.getFilmstripItems().get();
     run.activity.getFilmStrip().onItemsChanged(items);
     run.settle();
     ImageView image = (ImageView) tour.findViewById(R.id.image);
     assertNull(image.getDrawable());
     assertEquals(View.VISIBLE, tour.findViewById(R.id.image_loading).getVisibility());
-    final List<String> heard = new ArrayList<String>();
-    items[0].setListener(new FilmstripItem.OnFilmstripItemChangedListener() {
-      public void onFeatureFailed() {}
-      public void onMetadataAvailable() {}
-      public void onMetadataFailed() {}
-      public void onThumbnailAvailable() {
-        heard.add(Thread.currentThread() == Looper.getMainLooper().getThread() ? "main" : "other");
-      }
-      public void onThumbnailFailed() {}
-    });
     threadsBefore = Thread.getAllStackTraces().keySet();
     items[0].onMetadataAvailable();
     items[0].onThumbnailAvailable();
     joinItemThreads(run, threadsBefore);
     assertNotNull(image.getDrawable());
     assertEquals(View.GONE, tour.findViewById(R.id.image_loading).getVisibility());
-    assertEquals(Arrays.asList("main"), heard);
 
     // A tap on the tour plays it and closes the drawer; the engine's filmstrip stays on.
     tap(list, tour.getLeft() + 1, 1);
