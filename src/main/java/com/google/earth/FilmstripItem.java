@@ -50,14 +50,18 @@ public class FilmstripItem {
   }
  
   public String getDurationString() {
-    // For example, 3725.9 s becomes 3725, then 62 min 5 s. minutes % 60 turns that into "02:05",
-    // so hours are dropped.
+    // For example, 3725.9 s becomes 3725, then 62 min 5 s, shown as "1:02:05". Under an hour
+    // the hours are left out, e.g. "02:05".
     int durationInt = (int)mDuration;
     int minutes = (durationInt / 60);
     int seconds = durationInt % 60;
+    int hours = minutes / 60;
     minutes = minutes % 60;
     // The formatter appends, so the builder is cleared first.
     mFormatBuilder.setLength(0);
+    if (hours > 0) {
+      return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
+    }
     return mFormatter.format("%02d:%02d", minutes, seconds).toString();
   }
 
@@ -124,9 +128,10 @@ public class FilmstripItem {
   public void onThumbnailAvailable() {
     Thread t = new Thread() {
       public void run() {
-        fetchThumbnail();
+        boolean fetched = fetchThumbnail();
         Message message = mHandler.obtainMessage();
-        message.what = 2;  // THUMBNAIL_AVAILABLE event
+        // THUMBNAIL_AVAILABLE event, or THUMBNAIL_FAILED when the fetch threw
+        message.what = fetched ? 2 : 4;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
       }
@@ -185,7 +190,10 @@ public class FilmstripItem {
     return null;
   }
   
-  private void fetchThumbnail() {
+  /**
+   * Returns false when the fetch throws.
+   */
+  private boolean fetchThumbnail() {
     try {
       Future<?> f = Util.earthCore.FilmstripItem_GetThumbnail(mObjectPtr);
       byte[] array = (byte[]) f.get();
@@ -198,7 +206,9 @@ public class FilmstripItem {
       }
     } catch (Exception e) {
       Logger.i(this, e.toString());
+      return false;
     }
+    return true;
   }
     
   /**
