@@ -963,7 +963,9 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 findFragmentByTag(EARTHBUILDER_DIALOG_TAG);
         if (instance != null) {
             ft.remove(instance);
-            ft.commit();
+            // From onSaveInstanceState the stop has already come; the removal still runs before
+            // the fragments' state is saved.
+            ft.commitAllowingStateLoss();
         }
     }
 

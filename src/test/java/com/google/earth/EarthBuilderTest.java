@@ -2,11 +2,13 @@ package com.google.earth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.Menu;
@@ -128,6 +130,10 @@ public class EarthBuilderTest {
       assertEquals(0, list.getAdapter().getCount());
       assertEquals(run.activity.getString(R.string.msg_auth_failure),
           ShadowToast.getTextOfLatestToast());
+
+      // Leaving the app with the list open takes the list away as its state is saved.
+      run.controller.pause().stop().saveInstanceState(new Bundle());
+      assertNull(run.activity.getSupportFragmentManager().findFragmentByTag("earthbuilder_dialog"));
     }
   }
 
