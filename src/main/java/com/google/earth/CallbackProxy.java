@@ -188,19 +188,19 @@ public class CallbackProxy extends Handler {
       // obj holds the content; the other fields travel in the data Bundle under the keys
       // onShowFeature writes.
       String content = (String)msg.obj;
-      String title = (String)msg.getData().getString(Constant.TITLE_Key);
-      String baseUrlString = (String)msg.getData().getString(Constant.URL_BASE_Key);
-      double screenX = (double)msg.getData().getDouble(Constant.SCREEN_X_Key);
-      double screenY = (double)msg.getData().getDouble(Constant.SCREEN_Y_Key);
-      boolean fullscreen = (boolean)msg.getData().getBoolean(Constant.FULLSCREEN_Key);
-      int selection = (int)msg.getData().getInt(Constant.Selection_Key);
+      String title = msg.getData().getString(Constant.TITLE_Key);
+      String baseUrlString = msg.getData().getString(Constant.URL_BASE_Key);
+      double screenX = msg.getData().getDouble(Constant.SCREEN_X_Key);
+      double screenY = msg.getData().getDouble(Constant.SCREEN_Y_Key);
+      boolean fullscreen = msg.getData().getBoolean(Constant.FULLSCREEN_Key);
+      int selection = msg.getData().getInt(Constant.Selection_Key);
       Util.showFeature(mActivity, title, content, baseUrlString, screenX, screenY, fullscreen, selection);
       break;
     case SHOW_LIST_FEATURES:
       String[] featureNames = (String[])msg.obj;
-      int featureSelection = (int)msg.getData().getInt(Constant.Selection_Key);
-      double x = (double)msg.getData().getDouble(Constant.SCREEN_X_Key);
-      double y = (double)msg.getData().getDouble(Constant.SCREEN_Y_Key);
+      int featureSelection = msg.getData().getInt(Constant.Selection_Key);
+      double x = msg.getData().getDouble(Constant.SCREEN_X_Key);
+      double y = msg.getData().getDouble(Constant.SCREEN_Y_Key);
       Util.showFeatureList(mActivity, featureNames, featureSelection, x, y);
       break;
     case SHOW_ICON:
@@ -234,7 +234,7 @@ public class CallbackProxy extends Handler {
 
     case SEARCH_HTML_RESULTS:
       String htmlText = (String) msg.obj;
-      String baseUrl = (String) msg.getData().getString(Constant.URL_BASE_Key);
+      String baseUrl = msg.getData().getString(Constant.URL_BASE_Key);
       mActivity.setSearchResults(baseUrl, htmlText);
       break;
 
@@ -545,8 +545,8 @@ public class CallbackProxy extends Handler {
 
         // Mean of the feature screen positions. Two features at (100, 200) and (300, 400) place
         // the list at (200, 300).
-        onShowListFeatures(list, selection, (double)sum[0] / (double)list.length,
-            (double)sum[1] / (double)list.length);
+        onShowListFeatures(list, selection, sum[0] / list.length,
+            sum[1] / list.length);
 
       }
       // Redraw after any selection that returned at least one name.
@@ -579,13 +579,12 @@ public class CallbackProxy extends Handler {
 
   public void onGoStreetView(double[] latLng) {
     String uri = Util.getStreetViewUri(latLng);
-    // A null URI means no Street View is available at this point; 0 shows the notice with
-    // Toast.LENGTH_SHORT.
+    // A null URI means no Street View is available at this point.
     if (uri != null) {
       Message msg = this.obtainMessage(GO_STREETVIEW, uri);
       sendMessage(msg);
     } else {
-      onToastMsg(R.string.msg_no_street_view, 0);
+      onToastMsg(R.string.msg_no_street_view, Toast.LENGTH_SHORT);
     }
   }
 
