@@ -151,7 +151,7 @@ public class AuthManager {
        doLogin(lastAccount);
      }
     };
-    mRefreshTimer.schedule(mRefreshTask, 3000000); // 50Min
+    mRefreshTimer.schedule(mRefreshTask, Constant.OAUTH2_TOKEN_VALIDITY); // 50Min
   }
 
   public interface AuthCallback {

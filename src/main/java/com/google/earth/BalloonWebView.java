@@ -53,7 +53,7 @@ public class BalloonWebView extends FrameLayout {
     }
 
     // setOverScrollMode exists from API 9, so earlier releases skip it.
-    if (android.os.Build.VERSION.SDK_INT >= 9) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
       mWebview.setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
     }
     mWebview.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
@@ -62,7 +62,7 @@ public class BalloonWebView extends FrameLayout {
     settings.setJavaScriptEnabled(true);
 
     // PluginState arrived in API 8. Older releases only have the boolean setter.
-    if (android.os.Build.VERSION.SDK_INT >= 8) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
       settings.setPluginState(WebSettings.PluginState.ON);
     } else {
       settings.setPluginsEnabled(true);

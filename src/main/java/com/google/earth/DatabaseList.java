@@ -97,16 +97,16 @@ public class DatabaseList extends ListActivity {
     super.onPause();
 
     // Save the user added databases to the preferences
-    List<DatabaseInfo> temp = new ArrayList<DatabaseInfo>();
+    List<DatabaseInfo> userDatabases = new ArrayList<DatabaseInfo>();
     // Only non-default entries with a negative record id are persisted.
     for (int i = 0; i < mAdapter.getCount(); i++) {
       DatabaseInfo db_info = mAdapter.getItem(i);
       // Add as manually inserted database
       if (!db_info.isDefaultServer() && db_info.getRecordId() < 0) {
-        temp.add(mAdapter.getItem(i));
+        userDatabases.add(mAdapter.getItem(i));
       }
     }
-    saveStoredDatabases(temp);
+    saveStoredDatabases(userDatabases);
   }
 
   @Override
@@ -248,11 +248,10 @@ public class DatabaseList extends ListActivity {
    * @param list list to fill
    */
   private void getStoredDatabases(List<DatabaseInfo> list) {
-    // Mode 0 is MODE_PRIVATE.
-    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-    Map<String, ?> temp = settings.getAll();
-    if (temp != null) {
-      Set<String> sites = temp.keySet();
+    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+    Map<String, ?> stored = settings.getAll();
+    if (stored != null) {
+      Set<String> sites = stored.keySet();
       for (String site : sites) {
         list.add(new DatabaseInfo(site));
       }
@@ -263,14 +262,14 @@ public class DatabaseList extends ListActivity {
    * Saves the list of sites to the persistent store
    */
   private void saveStoredDatabases(List<DatabaseInfo> list) {
-    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     // Cleared first so removed entries disappear. Each URL is a key, so duplicate entries collapse
     // to one.
     editor.clear();
-    for (DatabaseInfo db_name : list) {
+    for (DatabaseInfo db_info : list) {
       // Only the key matters; the value is always false.
-      editor.putBoolean(db_name.getUrl(), false);
+      editor.putBoolean(db_info.getUrl(), false);
     }
     editor.commit();
   }

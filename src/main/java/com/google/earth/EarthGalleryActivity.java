@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -29,14 +30,14 @@ import android.widget.ProgressBar;
     this.webView.getSettings().setBuiltInZoomControls(true);
 
     // Prefer cached content over the network.
-    this.webView.getSettings().setCacheMode(1);
+    this.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     this.webView.loadUrl(this.galleryUrl);
   }
 
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   private void setUpActionBar() {
     // getActionBar exists only from API 11, so older devices get no Up button.
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       getActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
@@ -65,7 +66,7 @@ import android.widget.ProgressBar;
   {
     boolean handled;
     // Back key navigates the web view history first.
-    if ((keyCode == 4) && (this.webView.canGoBack())) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
       this.webView.goBack();
       handled = true;
     } else {

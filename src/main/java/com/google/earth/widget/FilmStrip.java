@@ -164,7 +164,7 @@ public class FilmStrip extends FrameLayout {
         drawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
             @Override public void onDrawerOpened() {
                 Util.trackEvent(FilmStrip.this, "Start");
-                Util.earthCore.setFilmtripEnabled(true);
+                Util.earthCore.setFilmstripEnabled(true);
             }
         });
         drawer.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
@@ -173,7 +173,7 @@ public class FilmStrip extends FrameLayout {
                 // If the user closed the drawer without clicking on a list item,
                 // the filmstrip can be disabled.
                 if (!mUserClickedItem) {
-                    Util.earthCore.setFilmtripEnabled(false);
+                    Util.earthCore.setFilmstripEnabled(false);
                 }
                 // Cleared after every close, so only the close started by a tour click keeps the
                 // filmstrip enabled; the next manual close disables it again.
@@ -195,7 +195,7 @@ public class FilmStrip extends FrameLayout {
                 // ObjectAnimator needs API 11. ArgbEvaluator interpolates each colour channel; the
                 // default int evaluator would blend the packed ARGB value as one number and pass
                 // through unrelated colours.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ValueAnimator colorAnimation = ObjectAnimator.ofInt(
                         view,
                         "backgroundColor",
@@ -236,14 +236,14 @@ public class FilmStrip extends FrameLayout {
      */
     public void animateOpen() {
         if (!isOpened()) {
-            Util.earthCore.setFilmtripEnabled(true);
+            Util.earthCore.setFilmstripEnabled(true);
             drawer.animateOpen();
         }
     }
 
     public void animateClose() {
         if (isOpened()) {
-            Util.earthCore.setFilmtripEnabled(false);
+            Util.earthCore.setFilmstripEnabled(false);
             drawer.animateClose();
         }
     }
@@ -270,7 +270,7 @@ public class FilmStrip extends FrameLayout {
      */
     public void checkObserver() {
         if (drawer.isOpened()) {
-            Util.earthCore.setFilmtripEnabled(true);
+            Util.earthCore.setFilmstripEnabled(true);
         }
     }
 

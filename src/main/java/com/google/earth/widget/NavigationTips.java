@@ -284,7 +284,7 @@ public class NavigationTips extends FrameLayout {
 
         // View.setAlpha(float) exists from API 11. Earlier, the deprecated ImageView.setAlpha(int)
         // takes 0 to 255; for example, .3 becomes 77.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // Honeycomb and beyond
             button.setAlpha(bEnable ? mButtonFullyOpaque : mButtonPartiallyOpaque);        
         } else {
