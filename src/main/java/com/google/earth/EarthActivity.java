@@ -152,14 +152,14 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         analytics.setDebug(Build.isDebug());
         // Manual submission policy
         GAServiceManager.getInstance().setDispatchPeriod(-1);
-        final Tracker tracker = analytics.getTracker("UA-00000000-0");
+        final Tracker tracker = analytics.getTracker(Constant.GOOGLE_ANALYTICS_ACCOUNT);
         tracker.setUseSecure(true);
         Util.setTracker(tracker);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(tracker,
                 GAServiceManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler(), this));
 
         setContentView(R.layout.main);
-        mSplash = (View) findViewById(R.id.splash);
+        mSplash = findViewById(R.id.splash);
         mNavigationTips = (NavigationTips) findViewById(R.id.NavigationTips);
         mFilmStrip = (FilmStrip) findViewById(R.id.filmstrip);
         mProgress = (ProgressBar) findViewById(R.id.progress);
@@ -168,7 +168,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         mSensorManager = new EarthSensorManager(this);
         mSettings = PreferenceManager.getDefaultSharedPreferences(this);
         mSplash.setVisibility(View.VISIBLE);
-        mUseFilmstrip = android.os.Build.VERSION.SDK_INT > 7;
+        mUseFilmstrip = android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1;
         if (mNavigationTips != null && mUseFilmstrip) {
             mNavigationTips.setFilmStrip(mFilmStrip);
             mNavigationTips.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             mSearchResultsFragment = new SearchResultsFragment();
             mSearchResultsFragment.setCloseResultsOnFly(!mIsTabletScreen);
 
-            mAuthManager = new AuthManager(this, "Google Maps Engine",
+            mAuthManager = new AuthManager(this, Constant.GEB_AUTH_TOKEN_TYPE,
                     mAuthCallback);
 
             mDatabases = new GEBDatabaseManager(this);
@@ -386,7 +386,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         // Only try to update the symlink if the language of device has been
         // updated
         if (!oldLanguage.equals(newLanguage)) {
-            if (android.os.Build.VERSION.SDK_INT <= 8) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
               Util.copyResFile(rs, R.raw.arial, moduleDir, DEFAULT_FONT);
             } else {
               String pathName = null;
@@ -476,11 +476,11 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             public void run() {
                 // The saved location is invalid. Remove the stored data.
                 SharedPreferences.Editor editor = mSettings.edit();
-                editor.remove("lat_key");
-                editor.remove("lng_key");
-                editor.remove("alt_key");
-                editor.remove("tilt_key");
-                editor.remove("range_key");
+                editor.remove(Constant.LAT_KEY);
+                editor.remove(Constant.LNG_KEY);
+                editor.remove(Constant.ALT_KEY);
+                editor.remove(Constant.TILT_KEY);
+                editor.remove(Constant.RANGE_KEY);
                 editor.commit();
             }
         };
@@ -491,13 +491,13 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     private boolean flyToLastLocationOrMyLocation() {
         boolean flyto = false;
-        Float lat = mSettings.getFloat("lat_key", 0.0f);
-        Float lng = mSettings.getFloat("lng_key", 0.0f);
+        Float lat = mSettings.getFloat(Constant.LAT_KEY, 0.0f);
+        Float lng = mSettings.getFloat(Constant.LNG_KEY, 0.0f);
         if (lat != 0.0f || lng != 0.0f) {
-            Float alt = mSettings.getFloat("alt_key", 0.0f);
-            Float hdg = mSettings.getFloat("heading_key", 0.0f);
-            Float range = mSettings.getFloat("range_key", 0.0f);
-            Float tilt = mSettings.getFloat("tilt_key", 0.0f);
+            Float alt = mSettings.getFloat(Constant.ALT_KEY, 0.0f);
+            Float hdg = mSettings.getFloat(Constant.HEADING_KEY, 0.0f);
+            Float range = mSettings.getFloat(Constant.RANGE_KEY, 0.0f);
+            Float tilt = mSettings.getFloat(Constant.TILT_KEY, 0.0f);
 
             // Just to protect against bad data being stored.
             if (!lat.isNaN() && !lng.isNaN() && !alt.isNaN() && !hdg.isNaN() && !range.isNaN()
@@ -505,7 +505,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 mEarthCore.setTarget(
                         lat.floatValue(), lng.floatValue(), alt.floatValue(),
                         hdg.floatValue(), tilt.floatValue(), range.floatValue(),
-                        512);
+                        EarthCore.slow_normal_mode);
                 flyto = true;
             } else {
                 resetSavedLocation();
@@ -551,7 +551,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 if (!maps_goog_url) {
                     if (mSuggestions == null)
                         mSuggestions = new SearchRecentSuggestions(EarthActivity.this,
-                                SearchSuggestion.AUTHORITY, 1);
+                                SearchSuggestion.AUTHORITY, SearchSuggestion.MODE);
                     mSuggestions.saveRecentQuery(mSearchResponse.mQuery, null);
                     Util.trackEvent(this, "Search");
                     mEarthCore.search(mSearchResponse.mQuery);
@@ -856,10 +856,10 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             case R.id.menu_hardware_sensors:
                 boolean is_on = toggleHardwareSensors();
                 if (is_on) {
-                    mEarthCore.setMotionState(2);
+                    mEarthCore.setMotionState(Constant.STATE_LOOKAROUND);
                     item.setIcon(R.drawable.ic_menu_sensors_enabled);
                 } else {
-                    mEarthCore.setMotionState(0);
+                    mEarthCore.setMotionState(Constant.STATE_PAN);
                     item.setIcon(R.drawable.ic_menu_sensors_disabled);
                 }
                 SharedPreferences.Editor editor = mSettings.edit();
@@ -896,7 +896,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         Parcel data = Parcel.obtain();
                         try {
-                            service.transact(1, data, null, 0);
+                            service.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, 0);
                         } catch (RemoteException e) {
                             Util.trackException(this, e.getMessage());
                             Logger.e(this, "ServiceConnection " + e.toString());
@@ -1042,7 +1042,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
-        setShareIndent(uri);
+        setShareIntent(uri);
     }
 
     private void setExifLatLong(Uri imagePath) {
@@ -1090,7 +1090,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         return cursor.getString(column_index);
     }
 
-    private void setShareIndent(Uri imgPath) {
+    private void setShareIntent(Uri imgPath) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_STREAM, imgPath);
@@ -1296,8 +1296,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     // Motion states for the look-around button: off, on.
     static private final int[] lookState = {
-        0,
-        2
+        Constant.STATE_PAN,
+        Constant.STATE_LOOKAROUND
     };
 
     private String mSearchQuery;
@@ -1347,7 +1347,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
     private boolean processDatabaseIntent(Intent i, boolean restart) {
         if (i != null) {
             String action = i.getAction();
-            if ("com.google.android.apps.geo.enterprise.portable.server.intent.MAPSENGINE_SERVING_3D".equals(action)) {
+            if (Constant.PORTABLE_SERVER_START_EARTH.equals(action)) {
                 String localUrl = i.getDataString(); // url from the server
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                 if (!localUrl.equals("")) {
@@ -1408,7 +1408,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
             String tourId = null;
             Bundle extra = i.getExtras();
             if (extra != null) {
-                tourId = extra.getString("com.google.earth.EXTRA.tour_feature_id");
+                tourId = extra.getString(Constant.KML_INTENT_EXTRA_TOUR_FEATURE_ID);
             }
             String scheme = u.getScheme();
             if (scheme == null) {
@@ -1505,7 +1505,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
     }
 
     public void loadLayers() {
-        SharedPreferences settings = getSharedPreferences("gearthlayer", 0);
+        SharedPreferences settings = getSharedPreferences(Constant.LAYER_PREFS_NAME, MODE_PRIVATE);
         Map<String, ?> keys = settings.getAll();
         int db = mEarthCore.getDatabaseInSameThread();
         for (String key : keys.keySet()) {
@@ -1842,7 +1842,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
      */
     public void showPopupBalloon(String title, String content, final String baseUrl, final int selection,
             double featureX, double featureY, final boolean fullscreen) {
-        final int setBackground = isTabletScreen() ? 1 : 0;
+        final int setBackground = isTabletScreen() ? BalloonWebView.FRAME_SET_BACKGROUND
+                : BalloonWebView.FRAME_NO_BACKGROUND;
         String modifiedContent = processHtmlAnchors(content);
         final BalloonWebView balloon = new BalloonWebView(this, modifiedContent, baseUrl, setBackground) {
             @Override
@@ -2008,7 +2009,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         try {
             int qualityInt = 0;
             Logger.v(this, "Forcing image quality to 0 instead of: " + qualityStr);
-            mEarthCore.SetAnisotropicMode((int)qualityInt);
+            mEarthCore.SetAnisotropicMode(qualityInt);
         } catch (NumberFormatException e) {
             Util.trackException(this, e.getMessage());
             Logger.e(this, "Can't parse image quality: " + qualityStr);
@@ -2060,7 +2061,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         String accountName = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("settings.earthbuilder_account", null);
         AccountManager am = AccountManager.get(this);
-        Account[] accounts = am.getAccountsByType("com.google");
+        Account[] accounts = am.getAccountsByType(Constant.GOOGLE_ACCOUNT_TYPE);
         Account currentAccount = null;
         for (Account a : accounts) {
             if (a.name.equals(accountName)) {
@@ -2326,7 +2327,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         boolean maps_engine_installed = false;
         try {
             getPackageManager()
-                    .getApplicationInfo("com.google.android.apps.m4b", 0);
+                    .getApplicationInfo(Constant.PORTABLE_SERVER_PACKAGE_NAME, 0);
             maps_engine_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             // Do nothing. m4b is not installed.

@@ -134,7 +134,7 @@ public class EarthCore {
 
   private native float nativeTourGetCurrentTime();
 
-  private native String[] nativeGetFeatureTextNames(int numFeatureInQuery);
+  private native String[] nativeGetFeatureTextNames(int selection);
 
   private native int nativeGetFeatureSetSize(int selection);
 
@@ -148,7 +148,7 @@ public class EarthCore {
 
   private native void nativeSetFeatureVisibility(int selection, int token, boolean visible);
 
-  private native KmlIcon nativeGetFeatureIcon(int token, int numFeatureInQuery, Bitmap.Config bitmapConfig);
+  private native KmlIcon nativeGetFeatureIcon(int selection, int token, Bitmap.Config bitmapConfig);
 
   private native String nativeGetFeatureIconUrl(long featurePtr);
 
@@ -158,7 +158,7 @@ public class EarthCore {
 
   private native void nativeFlyToFeatureID(String featureId);
 
-  private native boolean nativeSetFeatureVisibilityByID(int selection, String targetID, boolean visible);
+  private native boolean nativeSetFeatureVisibilityByID(int db, String targetID, boolean visible);
 
   private native int nativeGetDatabase();
 
@@ -180,7 +180,7 @@ public class EarthCore {
 
   private native void nativeUpdateOrientation(double heading, double tilt, double roll, double climb, double time_stamp);
 
-  private native void nativeSetFilmstripEnabled(boolean isStreetViewEnabled);
+  private native void nativeSetFilmstripEnabled(boolean enabled);
 
   private native FilmstripItem[] nativeFilmstrip_GetItems();
 
@@ -687,8 +687,7 @@ public class EarthCore {
     if (selection < 0) {
       return 0;
     } else {
-      int numFeatures = nativeGetFeatureSetSize(selection);
-      return numFeatures;
+      return nativeGetFeatureSetSize(selection);
     }
   }
 
@@ -938,31 +937,31 @@ public class EarthCore {
       if (mLat != val) {
         mLat = val;
         modified = true;
-        mEditor.putFloat("lat_key", val);
+        mEditor.putFloat(Constant.LAT_KEY, val);
       }
       val = (float) nativeGetLongitude();
       if (mLng != val) {
         mLng = val;
         modified = true;
-        mEditor.putFloat("lng_key", val);
+        mEditor.putFloat(Constant.LNG_KEY, val);
       }
       val = (float) nativeGetAltitude();
       if (mAlt != val) {
         mAlt = val;
         modified = true;
-        mEditor.putFloat("alt_key", val);
+        mEditor.putFloat(Constant.ALT_KEY, val);
       }
       val = (float) nativeGetTilt();
       if (mTilt != val) {
         mTilt = val;
         modified = true;
-        mEditor.putFloat("tilt_key", val);
+        mEditor.putFloat(Constant.TILT_KEY, val);
       }
       val = (float) nativeGetRange();
       if (mRange != val) {
         mRange = val;
         modified = true;
-        mEditor.putFloat("range_key", val);
+        mEditor.putFloat(Constant.RANGE_KEY, val);
       }
       if (modified) {
         mEditor.commit();
@@ -974,9 +973,9 @@ public class EarthCore {
    * Calls native code directly on the calling thread without queueing, as do the other
    * *InSameThread methods.
    */
-  public boolean setFeatureVisibilityByIDInSameThread(int selection,
+  public boolean setFeatureVisibilityByIDInSameThread(int db,
                                                       String targetID, boolean visible) {
-    return nativeSetFeatureVisibilityByID(selection, targetID, visible);
+    return nativeSetFeatureVisibilityByID(db, targetID, visible);
   }
 
   public int getDatabaseInSameThread() {
@@ -984,8 +983,8 @@ public class EarthCore {
   }
 
 
-  public void releaseDatabaseInSameThread(int selection) {
-    nativeReleaseDatabase(selection);
+  public void releaseDatabaseInSameThread(int db) {
+    nativeReleaseDatabase(db);
   }
 
   public void enableMyLocationTracking() {
@@ -1049,9 +1048,9 @@ public class EarthCore {
     return nativeGetFeatureFullscreen(selection, token);
   }
 
-  public void setCopyrightPosition(final float width, final float height) {
+  public void setCopyrightPosition(final float x, final float y) {
     execute(new Runnable() { public void run() {
-      nativeSetCopyrightPosition(width, height);
+      nativeSetCopyrightPosition(x, y);
     }});
   }
 
@@ -1122,9 +1121,9 @@ public class EarthCore {
     }});
   }
 
-  public void setFilmtripEnabled(final boolean isStreetViewEnabled) {
+  public void setFilmstripEnabled(final boolean enabled) {
     execute(new Runnable() { public void run() {
-      nativeSetFilmstripEnabled(isStreetViewEnabled);
+      nativeSetFilmstripEnabled(enabled);
     }});
   }
 
