@@ -359,8 +359,8 @@ public class ShadowEarthCore {
 
   @Implementation
   protected synchronized void nativeUpdateOrientation(double heading, double tilt, double roll,
-      double climb, double timeStamp) {
-    mOptions.put("orientation", new double[] {heading, tilt, roll, climb, timeStamp});
+      double accuracy, double timeStamp) {
+    mOptions.put("orientation", new double[] {heading, tilt, roll, accuracy, timeStamp});
   }
 
   private void count(String name) {

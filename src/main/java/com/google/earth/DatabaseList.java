@@ -72,7 +72,7 @@ public class DatabaseList extends ListActivity {
     // An empty string stands for the default server, which is also what the back handler saves for
     // it.
     String previously_selected_server = prefs.getString(
-      "settings.alternate_database", "");
+      Settings.KEY_ALTERNATE_DATABASE, "");
     for (int i = 0; i < databases.size(); i++) {
       if (databases.get(i).getUrl().equals(previously_selected_server)) {
         view.setItemChecked(i, true);
@@ -119,7 +119,7 @@ public class DatabaseList extends ListActivity {
 
     // Save selected database on preferences.
     if (db_info != null && db_info.getRecordId() < 0) {
-      editor.putString("settings.alternate_database", db_info
+      editor.putString(Settings.KEY_ALTERNATE_DATABASE, db_info
           .isDefaultServer() ? "" : db_info.getUrl());
       editor.commit();
     }
@@ -218,7 +218,7 @@ public class DatabaseList extends ListActivity {
     final EditText edit = new EditText(this);
     SharedPreferences prefs = PreferenceManager
         .getDefaultSharedPreferences(this);
-    String proxy = prefs.getString("settings.proxy_server", "");
+    String proxy = prefs.getString(Settings.KEY_PROXY_SERVER, "");
     edit.setText(proxy);
     dialog.setView(edit);
     dialog.setPositiveButton(getString(android.R.string.ok),
@@ -230,7 +230,7 @@ public class DatabaseList extends ListActivity {
             .getDefaultSharedPreferences(DatabaseList.this);
           SharedPreferences.Editor editor = prefs.edit();
           // Stored verbatim, even when empty.
-          editor.putString("settings.proxy_server", proxy);
+          editor.putString(Settings.KEY_PROXY_SERVER, proxy);
           editor.commit();
         }
       });

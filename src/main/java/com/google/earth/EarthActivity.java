@@ -581,7 +581,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     private void onFinishing() {
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putBoolean("settings.use_sensors", false);
+        editor.putBoolean(Settings.KEY_USE_SENSORS, false);
         editor.commit();
 
         Util.earthCore = null;
@@ -863,7 +863,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                     item.setIcon(R.drawable.ic_menu_sensors_disabled);
                 }
                 SharedPreferences.Editor editor = mSettings.edit();
-                editor.putBoolean("settings.use_sensors", is_on);
+                editor.putBoolean(Settings.KEY_USE_SENSORS, is_on);
                 editor.commit();
                 break;
             case R.id.menu_settings:
@@ -1352,8 +1352,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                 if (!localUrl.equals("")) {
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("settings.alternate_database", localUrl);
-                    editor.putString("settings.proxy_server", "");
+                    editor.putString(Settings.KEY_ALTERNATE_DATABASE, localUrl);
+                    editor.putString(Settings.KEY_PROXY_SERVER, "");
                     editor.commit();
                     if (restart) {
                         restart(localUrl);
@@ -1542,7 +1542,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
         setTextAndIconScale();
         setImageQuality();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        mEarthCore.SetImageryVisibility(pref.getBoolean("settings.imagery_visibility", true));
+        mEarthCore.SetImageryVisibility(pref.getBoolean(Settings.KEY_IMAGE_VISIBILITY, true));
 
         if (isTabletUI()) {
             getActionBar().show();
@@ -1629,14 +1629,14 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     public void openDatabaseFailed() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        String url = pref.getString("settings.alternate_database", "");
-        String proxy = pref.getString("settings.proxy_server", "");
+        String url = pref.getString(Settings.KEY_ALTERNATE_DATABASE, "");
+        String proxy = pref.getString(Settings.KEY_PROXY_SERVER, "");
         if (url.equals("") && proxy.equals("")) {
             showMessage(DIALOG_CONNECT_FAILED_ERROR);
         } else {
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("settings.alternate_database", "");
-            editor.putString("settings.proxy_server", "");
+            editor.putString(Settings.KEY_ALTERNATE_DATABASE, "");
+            editor.putString(Settings.KEY_PROXY_SERVER, "");
             editor.commit();
             Toast.makeText(this, R.string.login_default_server, Toast.LENGTH_SHORT).show();
             restart("");
@@ -1975,13 +1975,13 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
     private void setTextAndIconScale() {
         String defaultTextScale = getResources().getStringArray(
                 R.array.settings_text_scale_values)[1];
-        if (!mSettings.contains("settings.text_scale")) {
+        if (!mSettings.contains(Settings.KEY_TEXT_SCALE)) {
             SharedPreferences.Editor editor = mSettings.edit();
-            editor.putString("settings.text_scale", defaultTextScale);
+            editor.putString(Settings.KEY_TEXT_SCALE, defaultTextScale);
             editor.commit();
         }
 
-        String scaleStr = mSettings.getString("settings.text_scale", defaultTextScale);
+        String scaleStr = mSettings.getString(Settings.KEY_TEXT_SCALE, defaultTextScale);
         try {
             float scale = Float.valueOf(scaleStr);
             mEarthCore.setTextAndIconScale(scale);
@@ -1997,13 +1997,13 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
                 getResources().getStringArray(R.array.settings_image_quality_values);
         String defaultImageQualityScale = imageQualityValues[0];
 
-        if (!mSettings.contains("settings.image_quality")) {
+        if (!mSettings.contains(Settings.KEY_IMAGE_QUALITY)) {
             SharedPreferences.Editor editor = mSettings.edit();
-            editor.putString("settings.image_quality", defaultImageQualityScale);
+            editor.putString(Settings.KEY_IMAGE_QUALITY, defaultImageQualityScale);
             editor.commit();
         }
 
-        String qualityStr = mSettings.getString("settings.image_quality",
+        String qualityStr = mSettings.getString(Settings.KEY_IMAGE_QUALITY,
                 defaultImageQualityScale);
 
         try {
@@ -2059,7 +2059,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
     private AuthManager mAuthManager;
     private Account getCurrentAccount() {
         String accountName = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("settings.earthbuilder_account", null);
+                .getString(Settings.KEY_EARTHBUILDER_ACCOUNT, null);
         AccountManager am = AccountManager.get(this);
         Account[] accounts = am.getAccountsByType(Constant.GOOGLE_ACCOUNT_TYPE);
         Account currentAccount = null;
@@ -2291,7 +2291,7 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     public boolean isEarthbuilderAvailable() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        String account = pref.getString("settings.earthbuilder_account", null);
+        String account = pref.getString(Settings.KEY_EARTHBUILDER_ACCOUNT, null);
         return account != null;
     }
 

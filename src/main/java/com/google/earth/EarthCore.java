@@ -178,7 +178,7 @@ public class EarthCore {
 
   private native void nativeUpdateLocation(double lat, double lng, double alt, double accuracy, double bearing, double speed, double timestamp, int flag);
 
-  private native void nativeUpdateOrientation(double heading, double tilt, double roll, double climb, double time_stamp);
+  private native void nativeUpdateOrientation(double heading, double tilt, double roll, double accuracy, double time_stamp);
 
   private native void nativeSetFilmstripEnabled(boolean enabled);
 
@@ -342,15 +342,15 @@ public class EarthCore {
     String defaultSizeValue = res.getStringArray(R.array.settings_cache_size_values)[1];
     // Handle the flawed initialisation where no default persisted setting
     // for the preference has been initialised:
-    if (!mPreferences.contains("settings.data_cache_size")) {
+    if (!mPreferences.contains(Settings.KEY_DATA_CACHE_SIZE)) {
       // commit() writes synchronously, so the following read sees the stored default.
-      mEditor.putString("settings.data_cache_size", defaultSizeValue);
+      mEditor.putString(Settings.KEY_DATA_CACHE_SIZE, defaultSizeValue);
       mEditor.commit();
     }
     // The value of the setting is a String, so that it can be used directly
     // as the value for a preference element.
     String sizeMegaBytesString = mPreferences.getString(
-        "settings.data_cache_size", defaultSizeValue);
+        Settings.KEY_DATA_CACHE_SIZE, defaultSizeValue);
 
     // Parse the string value as an integer. The value should be something like "100".
     try {
@@ -821,13 +821,13 @@ public class EarthCore {
   }
 
   public void updateOrientation(final double heading, final double tilt, final double roll,
-                                final double climb, final double time_stamp) {
+                                final double accuracy, final double time_stamp) {
     // Orientation is dropped when no native instance exists or the sensor setting is off; that
     // setting defaults to false.
-    if (mEarth != 0 && mPreferences.getBoolean("settings.use_sensors", false)) {
+    if (mEarth != 0 && mPreferences.getBoolean(Settings.KEY_USE_SENSORS, false)) {
       mView.queueEvent(new Runnable() {
         public void run() {
-          nativeUpdateOrientation(heading, tilt, roll, climb, time_stamp);
+          nativeUpdateOrientation(heading, tilt, roll, accuracy, time_stamp);
         }
       });
     }

@@ -320,7 +320,7 @@ public class EarthGestureDetector {
         DOUBLE_TAP_TIMEOUT) {
       return false;
     }
-    boolean is_65536_regions = false;
+    boolean isInDoubleTapRegion = false;
     // If either down has fewer than two pointers, the result stays false.
     if ((firstDown.getPointerCount() >= 2) &&
         (secondDown.getPointerCount() >= 2)) {
@@ -332,11 +332,11 @@ public class EarthGestureDetector {
                                firstDown.getY(1),
                                secondDown.getX(1),
                                secondDown.getY(1));
-      is_65536_regions =
+      isInDoubleTapRegion =
         deltaI < mDoubleTapSlopSquare || deltaJ < mDoubleTapSlopSquare;
 
       // with a real multitouch, we have enough information to be sure
-      if (!is_65536_regions && !mHasTrueMultiTouch) {
+      if (!isInDoubleTapRegion && !mHasTrueMultiTouch) {
         // Without true multitouch, finger positions are also compared with coordinates combined
         // across pointer indices, and any pair within the double-tap slop counts.
         int deltaI_bis = getDistance(firstDown.getX(0),
@@ -355,14 +355,14 @@ public class EarthGestureDetector {
                                      firstDown.getY(0),
                                      secondDown.getX(1),
                                      secondDown.getY(1));
-        is_65536_regions =
+        isInDoubleTapRegion =
           deltaI_bis < mDoubleTapSlopSquare ||
           deltaJ_bis < mDoubleTapSlopSquare ||
           deltaI_ter < mDoubleTapSlopSquare ||
           deltaJ_ter < mDoubleTapSlopSquare;
       }
     }
-    return is_65536_regions;
+    return isInDoubleTapRegion;
   }
 
   /** onTouchHandler. */

@@ -144,7 +144,7 @@ public class EarthSensorManager {
         // Sensors stay off unless the preference is set; the flag check prevents registering the
         // listener twice.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        boolean useSensors = pref.getBoolean("settings.use_sensors", false);
+        boolean useSensors = pref.getBoolean(Settings.KEY_USE_SENSORS, false);
         if (useSensors && !mIsListenerEnabled) {
             Sensor sensor;
 

@@ -119,9 +119,9 @@ public class EarthView extends EarthGLSurfaceView {
       if (!mInitialized) {
         mInitialized = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        mCore.init(width, height, prefs.getString("settings.alternate_database", ""),
-            prefs.getString("settings.proxy_server", ""),
-            prefs.getBoolean("settings.use_https", false), getResources());
+        mCore.init(width, height, prefs.getString(Settings.KEY_ALTERNATE_DATABASE, ""),
+            prefs.getString(Settings.KEY_PROXY_SERVER, ""),
+            prefs.getBoolean(Settings.KEY_USE_HTTPS, false), getResources());
       } else {
         mCore.resize(width, height);
       }

@@ -49,17 +49,17 @@ public class FeatureListAdapter extends ArrayAdapter<String> {
   }
 
   private ImageButton getImageButton(View result, int res,
-      OnClickListener listerner) {
+      OnClickListener listener) {
     ImageButton image_button = (ImageButton) result.findViewById(res);
-    image_button.setOnClickListener(listerner);
+    image_button.setOnClickListener(listener);
     // A focusable child in a list row would stop the row's own item click, so the button must not
     // take focus.
     image_button.setFocusable(false);
     return image_button;
   }
 
-  public void setBitmap(KmlIcon i, int index) {
-    mIcons[index] = i;
+  public void setBitmap(KmlIcon icon, int index) {
+    mIcons[index] = icon;
     // Redraws the visible rows so getView picks up the new icon.
     mList.invalidateViews();
   }

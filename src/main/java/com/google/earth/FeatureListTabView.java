@@ -117,7 +117,7 @@ public class FeatureListTabView extends FrameLayout
     selectTabAndScroll(position);
   }
 
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Not used.
   }
 
@@ -355,7 +355,7 @@ public class FeatureListTabView extends FrameLayout
     // contents[0] is the HTML and contents[1] is its base URL.
     String content = contents[0];
     String baseUrl = contents[1];
-    return new BalloonWebView(mActivity, content, baseUrl, 0);
+    return new BalloonWebView(mActivity, content, baseUrl, BalloonWebView.FRAME_NO_BACKGROUND);
   }
 
   protected BitmapMatrix getBitmapMatrix(KmlIcon icon) {
@@ -366,9 +366,9 @@ public class FeatureListTabView extends FrameLayout
     float kmlScale = icon.getScale();
     // For example, scale 0.2 gives 0.5 and then 0.3. Scale 1.0 gives 0.6, and scale 2.0 gives 1.2,
     // which is clamped to 1.0.
-    float kmlScale2 = (kmlScale >= 1.0f) ? (kmlScale * 1.0f)
-        : (kmlScale / 0.4f);
-    kmlScale2 = Math.min(1.0f, kmlScale2 * 0.6f); // don't scale up
+    float kmlScale2 = (kmlScale >= 1.0f) ? kmlScale
+        : (kmlScale / Constant.ICON_SCALE_NORMALIZATION);
+    kmlScale2 = Math.min(1.0f, kmlScale2 * Constant.ICON_SCALE_BIAS); // don't scale up
 
     // Scale around the bitmap's center.
     mat.setScale(kmlScale2, kmlScale2, bitmap.getWidth() / 2,

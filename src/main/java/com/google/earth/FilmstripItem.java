@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.earth.widget.FilmStrip;
+
 import java.util.Formatter;
 import java.util.Locale;
 import java.util.concurrent.Future;
@@ -103,7 +105,7 @@ public class FilmstripItem {
       public void run() {
         RefreshData();
         Message message = mHandler.obtainMessage();
-        message.what = 1;  // METADATA_AVAILABLE event
+        message.what = FilmStrip.ON_METADATA_AVAILABLE;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
       }
@@ -117,7 +119,7 @@ public class FilmstripItem {
         // Data is refreshed even when metadata failed, so any partial fields are picked up.
         RefreshData();
         Message message = mHandler.obtainMessage();
-        message.what = 3;  // METADATA_FAILED event
+        message.what = FilmStrip.ON_METADATA_FAILED;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);
       }
@@ -130,8 +132,7 @@ public class FilmstripItem {
       public void run() {
         boolean fetched = fetchThumbnail();
         Message message = mHandler.obtainMessage();
-        // THUMBNAIL_AVAILABLE event, or THUMBNAIL_FAILED when the fetch threw
-        message.what = fetched ? 2 : 4;
+        message.what = fetched ? FilmStrip.ON_THUMBNAIL_AVAILABLE : FilmStrip.ON_THUMBNAIL_FAILED;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
       }
@@ -143,7 +144,7 @@ public class FilmstripItem {
     Thread t = new Thread() {
       public void run() {
         Message message = mHandler.obtainMessage();
-        message.what = 4;  // THUMBNAIL_FAILED event
+        message.what = FilmStrip.ON_THUMBNAIL_FAILED;
         message.obj = FilmstripItem.this;
         mHandler.sendMessage(message);        
       }
@@ -195,8 +196,8 @@ public class FilmstripItem {
    */
   private boolean fetchThumbnail() {
     try {
-      Future<?> f = Util.earthCore.FilmstripItem_GetThumbnail(mObjectPtr);
-      byte[] array = (byte[]) f.get();
+      Future<byte[]> f = Util.earthCore.FilmstripItem_GetThumbnail(mObjectPtr);
+      byte[] array = f.get();
       // An empty array clears the thumbnail. On an exception, the earlier thumbnail is kept.
       if (array.length > 0) {
         mThumbnail = BitmapFactory.decodeByteArray(array, 0, array.length);
@@ -218,8 +219,8 @@ public class FilmstripItem {
   public boolean equals(FilmstripItem other) {
     boolean result = false;
     try {
-      Future<?> f = Util.earthCore.FilmstripItem_Equals(mObjectPtr, other.mObjectPtr);
-      result = (Boolean) f.get();
+      Future<Boolean> f = Util.earthCore.FilmstripItem_Equals(mObjectPtr, other.mObjectPtr);
+      result = f.get();
     } catch (Exception e) {
       Logger.e(this, e.toString());
     }

@@ -221,7 +221,7 @@ public class Settings extends PreferenceActivity {
     
     Preference dbSelector = manager.findPreference(KEY_ALTERNATE_DATABASE);
     dbSelector.setIntent(new Intent(this, DatabaseList.class));
-    Preference googleLocation = (Preference) manager.findPreference(KEY_GOOGLE_LOCATION);
+    Preference googleLocation = manager.findPreference(KEY_GOOGLE_LOCATION);
     PreferenceCategory section =
         (PreferenceCategory) manager.findPreference(KEY_SETTINGS_SECTION);
     
@@ -248,7 +248,7 @@ public class Settings extends PreferenceActivity {
     AccountManager accManager = AccountManager.get(this);
     // Only accounts of type "com.google" are listed. With none on the device, the list has no
     // entries.
-    Account[] accounts = accManager.getAccountsByType("com.google");
+    Account[] accounts = accManager.getAccountsByType(Constant.GOOGLE_ACCOUNT_TYPE);
     int size = accounts.length;
     String[] names = new String[size];
     for (int i = 0; i < size; i++) {
