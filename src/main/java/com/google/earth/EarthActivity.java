@@ -790,8 +790,8 @@ public class EarthActivity extends FragmentActivity implements DrawerLayout.Draw
 
     private void startWebIntent(String title, String url) {
         Intent intent = new Intent();
-        intent.putExtra("url_content", url);
-        intent.putExtra("title", title);
+        intent.putExtra(WebViewActivity.URL_Content, url);
+        intent.putExtra(Constant.TITLE_Key, title);
         intent.setClass(this, WebViewActivity.class);
         startActivity(intent);
     }

@@ -314,8 +314,8 @@ public class Settings extends PreferenceActivity {
    */
   private void startWebIntent(String title, String url) {
     Intent webIntent = new Intent();
-    webIntent.putExtra("url_content", url);
-    webIntent.putExtra("title", title);
+    webIntent.putExtra(WebViewActivity.URL_Content, url);
+    webIntent.putExtra(Constant.TITLE_Key, title);
     webIntent.setClass(this, WebViewActivity.class);
     startActivity(webIntent);
   }

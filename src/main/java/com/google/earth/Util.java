@@ -256,7 +256,7 @@ public class Util {
 
   public static void goStreetView(String uri, Activity activity){
     try {
-      Intent i = Intent.parseUri(uri, 0x1);
+      Intent i = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
       activity.startActivity(i);
     } catch (URISyntaxException ex) {
       Logger.w("goStreetView", "Bad URI " + uri + ":" + ex.getMessage());
@@ -270,14 +270,14 @@ public class Util {
                                  String baseURL,
                                  double screenX,
                                  double screenY,
-                                 boolean isMobile,
+                                 boolean fullscreen,
                                  int selection) {
 
     desc = HtmlDecorate.decorate(desc);
 
     if (parent instanceof EarthActivity) {
       EarthActivity ea = (EarthActivity)parent;
-      ea.showPopupBalloon(title, desc, baseURL, selection, screenX, screenY, isMobile);
+      ea.showPopupBalloon(title, desc, baseURL, selection, screenX, screenY, fullscreen);
     } else {
       throw new RuntimeException("Wrong Activity");
     }
@@ -285,12 +285,12 @@ public class Util {
 
   public static void showFeatureList(Activity parent,
                                      String[] names,
-                                     int featureCount,
+                                     int selection,
                                      double x,
                                      double y) {
     if (parent instanceof EarthActivity) {
       EarthActivity ea = (EarthActivity)parent;
-      ea.showPopupFeatureList(names, featureCount, x, y);
+      ea.showPopupFeatureList(names, selection, x, y);
     } else {
       throw new RuntimeException("Wrong Activity");
     }

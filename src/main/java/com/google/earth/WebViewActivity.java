@@ -57,10 +57,10 @@ public class WebViewActivity extends Activity implements StreetViewCallback {
 
     // Retrieve data from intent.
     Intent intent = getIntent();
-    mSelection = intent.getIntExtra("key", -1);
+    mSelection = intent.getIntExtra(Constant.Selection_Key, -1);
 
     mData = intent.getStringExtra(URL_Content);
-    String title = getIntent().getStringExtra("title");
+    String title = getIntent().getStringExtra(Constant.TITLE_Key);
     if (title != null) {
       setTitle(title);
     }
@@ -123,7 +123,7 @@ public class WebViewActivity extends Activity implements StreetViewCallback {
     if (mData.startsWith(HTTP)) {
       mView.loadUrl(mData);
     } else {
-      String baseUrlString = intent.getStringExtra("url_base");
+      String baseUrlString = intent.getStringExtra(Constant.URL_BASE_Key);
       // dummy base url, but prevent supplied file urls from working
       if (baseUrlString == null) {
         baseUrlString = FAKE_URL;
@@ -159,7 +159,7 @@ public class WebViewActivity extends Activity implements StreetViewCallback {
         Util.earthCore.flyToFeature(mSelection, 0);
         Util.earthCore.releaseFeature(mSelection);
         mSelection = -1;
-        setResult(1);
+        setResult(Constant.CLOSE_ACTIVITY);
         finish();
         break;
       case R.id.menu_streeview :

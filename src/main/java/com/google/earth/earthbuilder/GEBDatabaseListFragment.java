@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.earth.AuthManager;
+import com.google.earth.Constant;
 import com.google.earth.Logger;
 import com.google.earth.R;
 
@@ -42,9 +43,9 @@ public class GEBDatabaseListFragment extends DialogFragment {
     mTokenProvider = tokenProvider;
     mListener = listener;
     try {
-      // The URL is a literal, so the exception is not expected. Rethrowing it unchecked guarantees
+      // The URL is a constant, so the exception is not expected. Rethrowing it unchecked guarantees
       // the final field is always assigned.
-      mDirectoryURL = new URL("https://mapsengine.google.com/directory?output=json");
+      mDirectoryURL = new URL(Constant.GEB_DIRECTORY_URL);
     } catch (MalformedURLException e) {
 
       Logger.e("Bad URL, should never happen. " + e);

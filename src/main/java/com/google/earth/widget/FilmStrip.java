@@ -60,7 +60,7 @@ public class FilmStrip extends FrameLayout {
     private final int mUnselectedColor =
             getResources().getColor(R.color.filmstrip_unselected_background);
 
-    private LayoutInflater inflr;
+    private LayoutInflater inflater;
     private SlidingDrawer drawer;
     private HorizontalListView list;
     private Adapter adapter;
@@ -154,8 +154,8 @@ public class FilmStrip extends FrameLayout {
             }
         };
 
-        inflr = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflr.inflate(R.layout.filmslider, null);
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.filmslider, null);
         addView(view);
 
         drawer = (SlidingDrawer)findViewById(R.id.drawer);
@@ -274,9 +274,9 @@ public class FilmStrip extends FrameLayout {
         }
     }
 
-    public void setActive(boolean b)
+    public void setActive(boolean active)
     {
-        if (b) {
+        if (active) {
             setVisibility(View.VISIBLE);
             drawer.unlock();
         } else {
@@ -332,7 +332,7 @@ public class FilmStrip extends FrameLayout {
             if (convertView != null) {
                 retval = convertView;
             } else {
-                retval = inflr.inflate(R.layout.film, null);
+                retval = inflater.inflate(R.layout.film, null);
                 // Child views are cached as tags keyed by their own ids, so recycled rows skip
                 // findViewById; setTag(int, Object) needs resource ids as keys, which R.id values
                 // are.
@@ -358,12 +358,12 @@ public class FilmStrip extends FrameLayout {
             }
             featured.setVisibility(item.isFeatured() ? View.VISIBLE : View.GONE);
 
-            Bitmap bit = item.getThumbnail();
+            Bitmap thumbnail = item.getThumbnail();
             // The spinner is only hidden once a bitmap exists; a null thumbnail leaves the image
             // and spinner untouched, unless the row last showed another item: then the picture
             // goes and the spinner turns until this item's thumbnail arrives or fails.
-            if (bit != null) {
-                image.setImageBitmap(bit);
+            if (thumbnail != null) {
+                image.setImageBitmap(thumbnail);
                 ProgressBar pb = (ProgressBar)retval.getTag(R.id.image_loading);
                 pb.setVisibility(View.GONE);
             } else if (retval.getTag() != item) {

@@ -42,7 +42,7 @@ public class MotionHelper {
   // Sets up the snap velocity and hit targets.
   private void init() {
     ViewConfiguration configuration = ViewConfiguration.get(context);
-    touchSlop = (float) configuration.getScaledTouchSlop();
+    touchSlop = configuration.getScaledTouchSlop();
     maximumFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     final float density = context.getResources().getDisplayMetrics().density;
     // Converted to pixels per second; for example, density 2.0 gives a 1000 px/s threshold.

@@ -68,9 +68,9 @@ public class NavigationTips extends FrameLayout {
 
         // Inflate the navigation tips overlay. This overlay is tethered to the
         // Earth view.
-        LayoutInflater inflr = (LayoutInflater)context
+        LayoutInflater inflater = (LayoutInflater)context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = inflr.inflate(R.layout.navigation_tips, null);
+        mView = inflater.inflate(R.layout.navigation_tips, null);
         addView(mView);
 
         // Retrieve references to the various navigation buttons.

@@ -1,6 +1,7 @@
 package com.google.earth.widget;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.earth.BalloonCore;
+import com.google.earth.Constant;
 import com.google.earth.EarthActivity;
 import com.google.earth.Logger;
 import com.google.earth.R;
@@ -37,7 +39,7 @@ public class SearchResultsFragment extends Fragment {
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.search_results, null);
     mWebView = (WebView) view.findViewById(R.id.search_results_wv);
-    mWebView.setBackgroundColor(0); // android.graphics.Color.TRANSPARENT
+    mWebView.setBackgroundColor(Color.TRANSPARENT);
     mBalloonCore = new BalloonCore(getActivity(), mWebView);
     mBalloonCore.setUrlHandler(new WebViewUrlHandler(){
       @Override
@@ -86,9 +88,9 @@ public class SearchResultsFragment extends Fragment {
    */
   private String uriFromGeProtocol(Uri uri) {
     Uri.Builder builder = uri.buildUpon();
-    String protocol = uri.getQueryParameter("ge-protocol");
+    String protocol = uri.getQueryParameter(Constant.SEARCH_PROTOCOL_QUERY);
     if (protocol == null) {
-      protocol = "http";  // default value
+      protocol = Constant.SEARCH_PROTOCOL_DEFAULT;
     }
     builder.scheme(protocol);
 
@@ -96,7 +98,7 @@ public class SearchResultsFragment extends Fragment {
     builder.query(null);  // clear all query parameters
     for (String name : names) {
       String value = getLastQueryParameter(uri, name);
-      if (!name.equals("ge-protocol")) {
+      if (!name.equals(Constant.SEARCH_PROTOCOL_QUERY)) {
         builder.appendQueryParameter(name, value);
       }
     }
@@ -120,8 +122,8 @@ public class SearchResultsFragment extends Fragment {
     String scheme = uri.getScheme();
     String command = uri.getHost();
 
-    if (scheme.equals("earthcommand")) {
-      if (command.equals("flyto")) {
+    if (scheme.equals(Constant.SEARCH_SCHEME_EARTHCOMMAND)) {
+      if (command.equals(Constant.SEARCH_HOST_FLYTO)) {
         String id = uri.getQueryParameter("id");
         // A flyto without an id does nothing and leaves the results open.
         if (id != null) {
@@ -132,7 +134,7 @@ public class SearchResultsFragment extends Fragment {
             earthActivity.hideSearchResults();
           }
         }
-      } else if (command.equals("selectroute")) {
+      } else if (command.equals(Constant.SEARCH_HOST_SELECTROUTE)) {
         String id = uri.getQueryParameter("id");
         if (id == null) {
           Logger.e(this, "Missing id in earthcommand:flyto");
@@ -140,11 +142,11 @@ public class SearchResultsFragment extends Fragment {
           Util.earthCore.selectRoute(id);
         }
       }
-    } else if (scheme.equals("mapsxml")) {
+    } else if (scheme.equals(Constant.SEARCH_SCHEME_MAPSXML)) {
       Util.earthCore.clearKmlResults();
       Util.earthCore.searchCustom(uriFromGeProtocol(uri));
       Util.trackEvent(this, "SearchResultsPagination");
-    } else if (scheme.equals("tel")) {
+    } else if (scheme.equals(Constant.TEL_PROTOCOL)) {
       final Intent callIntent = new Intent(Intent.ACTION_VIEW, uri);
       startActivity(callIntent);
       Util.trackEvent(this, "SearchResultsTelephone");
