@@ -1,9 +1,8 @@
 package com.google.earth;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
-
-import com.google.earth.R;
 
 public class FeatureListNoThumbnailView extends FeatureListTabView
 {
@@ -13,23 +12,23 @@ public class FeatureListNoThumbnailView extends FeatureListTabView
    */
   protected TextView navText = (TextView)this.mRootView.findViewById(R.id.nav_text);
 
-  public FeatureListNoThumbnailView(Activity activity, EarthCore core, String[] features, int initialTourIndex)
+  public FeatureListNoThumbnailView(Activity activity, EarthCore core, String[] features, int selection)
   {
-    super(activity, core, features, initialTourIndex);
-    this.navText.setVisibility(0);
+    super(activity, core, features, selection);
+    this.navText.setVisibility(View.VISIBLE);
     updateNavText(0);
   }
 
   /**
    * Shows a 1-based position, e.g. index 0 of 5 features reads "1 / 5".
    */
-  private void updateNavText(int tourIndex) {
-    this.navText.setText(tourIndex + 1 + " / " + this.mFeatureNames.length);
+  private void updateNavText(int index) {
+    this.navText.setText(index + 1 + " / " + this.mFeatureNames.length);
   }
 
   protected void setUpAdapter()
   {
-    this.mRootView.findViewById(R.id.tabs_container).setVisibility(8);
+    this.mRootView.findViewById(R.id.tabs_container).setVisibility(View.GONE);
     this.mPager.setAdapter(new TabPagerAdapter());
   }
 

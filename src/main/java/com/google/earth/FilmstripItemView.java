@@ -3,13 +3,12 @@ package com.google.earth;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.google.earth.R;
 
 public class FilmstripItemView extends LinearLayout
   implements FilmstripItem.OnFilmstripItemChangedListener
@@ -56,8 +55,7 @@ public class FilmstripItemView extends LinearLayout
 
   @Override
   public void onFeatureFailed() {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(getContext(), "Could not load tour.", 0).show();
+    Toast.makeText(getContext(), "Could not load tour.", Toast.LENGTH_SHORT).show();
     EventLog.log(this, "onFeatureFailed");
     EarthLog.e(this, "onFeatureFailed");
   }
@@ -68,7 +66,7 @@ public class FilmstripItemView extends LinearLayout
     this.titleView.setText(this.item.getTitle());
     // The label stays hidden, as reset() left it, unless the duration is positive.
     if (this.item.getDuration() > 0.0D) {
-      this.durationLabel.setVisibility(0);
+      this.durationLabel.setVisibility(View.VISIBLE);
       this.durationLabel.setText(this.item.getDurationString());
     }
   }
@@ -76,19 +74,19 @@ public class FilmstripItemView extends LinearLayout
   @Override
   public void onMetadataFailed() {
     // A failed item hides the whole view; reset() makes it visible again.
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   @Override
   public void onThumbnailAvailable() {
     this.imageView.setImageBitmap(this.item.getThumbnail());
-    this.imageView.setVisibility(0);
-    this.loadingView.setVisibility(8);
+    this.imageView.setVisibility(View.VISIBLE);
+    this.loadingView.setVisibility(View.GONE);
   }
 
   @Override
   public void onThumbnailFailed() {
-    setVisibility(8);
+    setVisibility(View.GONE);
   }
 
   /**
@@ -97,11 +95,11 @@ public class FilmstripItemView extends LinearLayout
    */
   public void reset() {
     this.item = null;
-    setVisibility(0);
-    this.imageView.setVisibility(8);
-    this.featuredView.setVisibility(8);
-    this.loadingView.setVisibility(0);
-    this.durationLabel.setVisibility(8);
+    setVisibility(View.VISIBLE);
+    this.imageView.setVisibility(View.GONE);
+    this.featuredView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.durationLabel.setVisibility(View.GONE);
     this.titleView.setText("");
   }
 
