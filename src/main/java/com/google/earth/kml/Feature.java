@@ -13,11 +13,11 @@ public class Feature extends KmlObject {
   }
 
   /**
-   * dummy is passed to the superclass unchanged. FeatureContainer uses this form with false for
+   * addref is passed to the superclass unchanged. FeatureContainer uses this form with false for
    * lookups that take no reference.
    */
-  public Feature(long cPtr, boolean dummy) {
-    super(kmlJNI.Feature_SWIGUpcast(cPtr), dummy);
+  public Feature(long cPtr, boolean addref) {
+    super(kmlJNI.Feature_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -8,8 +8,8 @@ public class FlyTo extends TourPrimitive {
     swigCPtr = cPtr;
   }
 
-  public FlyTo(long cPtr, boolean dummy) {
-    super(kmlJNI.FlyTo_SWIGUpcast(cPtr), dummy);
+  public FlyTo(long cPtr, boolean addref) {
+    super(kmlJNI.FlyTo_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

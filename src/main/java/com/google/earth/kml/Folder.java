@@ -8,8 +8,8 @@ public class Folder extends Container {
     swigCPtr = cPtr;
   }
 
-  public Folder(long cPtr, boolean dummy) {
-    super(kmlJNI.Folder_SWIGUpcast(cPtr), dummy);
+  public Folder(long cPtr, boolean addref) {
+    super(kmlJNI.Folder_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

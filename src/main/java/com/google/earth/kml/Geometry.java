@@ -8,8 +8,8 @@ public class Geometry extends KmlObject {
     swigCPtr = cPtr;
   }
 
-  public Geometry(long cPtr, boolean dummy) {
-    super(kmlJNI.Geometry_SWIGUpcast(cPtr), dummy);
+  public Geometry(long cPtr, boolean addref) {
+    super(kmlJNI.Geometry_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -8,8 +8,8 @@ public class GroundOverlay extends Overlay {
     swigCPtr = cPtr;
   }
 
-  public GroundOverlay(long cPtr, boolean dummy) {
-    super(kmlJNI.GroundOverlay_SWIGUpcast(cPtr), dummy);
+  public GroundOverlay(long cPtr, boolean addref) {
+    super(kmlJNI.GroundOverlay_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

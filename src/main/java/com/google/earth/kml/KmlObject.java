@@ -18,10 +18,10 @@ public class KmlObject extends ObjectBase {
   }
 
   /**
-   * futureUse is passed unchanged to the base constructor, and nothing in this class reads it.
+   * addref is passed unchanged to ObjectBase, which queues an AddRef when it is true.
    */
-  public KmlObject(long cPtr, boolean futureUse) {
-    super(kmlJNI.KmlObject_SWIGUpcast(cPtr), futureUse);
+  public KmlObject(long cPtr, boolean addref) {
+    super(kmlJNI.KmlObject_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

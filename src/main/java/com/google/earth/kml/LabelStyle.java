@@ -15,8 +15,8 @@ public class LabelStyle extends ColorStyle {
     swigCPtr = cPtr;
   }
 
-  public LabelStyle(long cPtr, boolean futureUse) {
-    super(kmlJNI.LabelStyle_SWIGUpcast(cPtr), futureUse);
+  public LabelStyle(long cPtr, boolean addref) {
+    super(kmlJNI.LabelStyle_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

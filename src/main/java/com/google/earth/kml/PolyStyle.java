@@ -3,10 +3,10 @@ package com.google.earth.kml;
 public class PolyStyle extends ColorStyle {
   private long swigCPtr;
 
-  public PolyStyle(long cPtr, boolean cMemoryOwn) {
+  public PolyStyle(long cPtr, boolean addref) {
     // ColorStyle gets the upcast address, and swigCPtr keeps this type's own address, which every
     // native call below passes.
-    super(kmlJNI.PolyStyle_SWIGUpcast(cPtr), cMemoryOwn);
+    super(kmlJNI.PolyStyle_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -3,10 +3,10 @@ package com.google.earth.kml;
 public class Polygon extends ExtrudableGeometry {
   private long swigCPtr;
 
-  public Polygon(long cPtr, boolean cMemoryOwn) {
+  public Polygon(long cPtr, boolean addref) {
     // ExtrudableGeometry gets the upcast address, and swigCPtr keeps the Polygon address for the
     // calls below.
-    super(kmlJNI.Polygon_SWIGUpcast(cPtr), cMemoryOwn);
+    super(kmlJNI.Polygon_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -3,10 +3,10 @@ package com.google.earth.kml;
 public class Region extends KmlObject {
   private long swigCPtr;
 
-  public Region(long cPtr, boolean cMemoryOwn) {
+  public Region(long cPtr, boolean addref) {
     // KmlObject gets the upcast address, and swigCPtr keeps the Region address for the calls
     // below.
-    super(kmlJNI.Region_SWIGUpcast(cPtr), cMemoryOwn);
+    super(kmlJNI.Region_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -15,10 +15,10 @@ public class StyleMap extends StyleSelector {
   private long swigCPtr;
 
   /**
-   * cMemoryOwn says whether this wrapper is responsible for releasing the native object.
+   * addref says whether ObjectBase queues an AddRef for the native object.
    */
-  public StyleMap(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.StyleMap_SWIGUpcast(cPtr), cMemoryOwn);
+  public StyleMap(long cPtr, boolean addref) {
+    super(kmlJNI.StyleMap_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -11,8 +11,8 @@ public class StyleSelector extends KmlObject {
    */
   private long swigCPtr;
 
-  public StyleSelector(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.StyleSelector_SWIGUpcast(cPtr), cMemoryOwn);
+  public StyleSelector(long cPtr, boolean addref) {
+    super(kmlJNI.StyleSelector_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

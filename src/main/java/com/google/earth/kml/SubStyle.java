@@ -7,8 +7,8 @@ public class SubStyle extends KmlObject {
   public final static int CLASS = kmlJNI.SubStyle_CLASS_get();
   private long swigCPtr;
 
-  public SubStyle(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.SubStyle_SWIGUpcast(cPtr), cMemoryOwn);
+  public SubStyle(long cPtr, boolean addref) {
+    super(kmlJNI.SubStyle_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -11,8 +11,8 @@ public class TimePrimitive extends KmlObject {
    */
   private long swigCPtr;
 
-  public TimePrimitive(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.TimePrimitive_SWIGUpcast(cPtr), cMemoryOwn);
+  public TimePrimitive(long cPtr, boolean addref) {
+    super(kmlJNI.TimePrimitive_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -11,8 +11,8 @@ public class TimeSpan extends TimePrimitive {
    */
   private long swigCPtr;
 
-  public TimeSpan(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.TimeSpan_SWIGUpcast(cPtr), cMemoryOwn);
+  public TimeSpan(long cPtr, boolean addref) {
+    super(kmlJNI.TimeSpan_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

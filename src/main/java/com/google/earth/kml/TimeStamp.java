@@ -11,8 +11,8 @@ public class TimeStamp extends TimePrimitive {
    */
   private long swigCPtr;
 
-  public TimeStamp(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.TimeStamp_SWIGUpcast(cPtr), cMemoryOwn);
+  public TimeStamp(long cPtr, boolean addref) {
+    super(kmlJNI.TimeStamp_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

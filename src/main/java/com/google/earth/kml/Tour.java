@@ -10,8 +10,8 @@ public class Tour extends Feature {
    */
   private long swigCPtr;
 
-  public Tour(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.Tour_SWIGUpcast(cPtr), cMemoryOwn);
+  public Tour(long cPtr, boolean addref) {
+    super(kmlJNI.Tour_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

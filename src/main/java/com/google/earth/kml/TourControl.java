@@ -10,8 +10,8 @@ public class TourControl extends TourPrimitive {
    */
   private long swigCPtr;
 
-  public TourControl(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.TourControl_SWIGUpcast(cPtr), cMemoryOwn);
+  public TourControl(long cPtr, boolean addref) {
+    super(kmlJNI.TourControl_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

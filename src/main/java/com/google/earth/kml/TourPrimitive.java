@@ -10,8 +10,8 @@ public class TourPrimitive extends KmlObject {
    */
   private long swigCPtr;
 
-  public TourPrimitive(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.TourPrimitive_SWIGUpcast(cPtr), cMemoryOwn);
+  public TourPrimitive(long cPtr, boolean addref) {
+    super(kmlJNI.TourPrimitive_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

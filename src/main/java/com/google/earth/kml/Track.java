@@ -10,8 +10,8 @@ public class Track extends AltitudeGeometry {
    */
   private long swigCPtr;
 
-  public Track(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.Track_SWIGUpcast(cPtr), cMemoryOwn);
+  public Track(long cPtr, boolean addref) {
+    super(kmlJNI.Track_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 

@@ -10,8 +10,8 @@ public class Wait extends TourPrimitive {
    */
   private long swigCPtr;
 
-  public Wait(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.Wait_SWIGUpcast(cPtr), cMemoryOwn);
+  public Wait(long cPtr, boolean addref) {
+    super(kmlJNI.Wait_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 
