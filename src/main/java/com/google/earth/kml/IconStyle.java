@@ -69,16 +69,16 @@ public class IconStyle extends ColorStyle {
       return HeadingMode.swigToEnum(kmlJNI.IconStyle_GetHeadingMode(this.swigCPtr, this));
    }
 
-   public void SetHeadingMode(HeadingMode device) {
+   public void SetHeadingMode(HeadingMode headingMode) {
       // A null mode throws NullPointerException here, before any native call.
-      kmlJNI.IconStyle_SetHeadingMode(this.swigCPtr, this, device.swigValue());
+      kmlJNI.IconStyle_SetHeadingMode(this.swigCPtr, this, headingMode.swigValue());
    }
 
    public FacingMode GetFacingMode() {
       return FacingMode.swigToEnum(kmlJNI.IconStyle_GetFacingMode(this.swigCPtr, this));
    }
 
-   public void SetFacingMode(FacingMode device) {
-      kmlJNI.IconStyle_SetFacingMode(this.swigCPtr, this, device.swigValue());
+   public void SetFacingMode(FacingMode facingMode) {
+      kmlJNI.IconStyle_SetFacingMode(this.swigCPtr, this, facingMode.swigValue());
    }
 }
