@@ -37,7 +37,7 @@ public class AbstractView extends KmlObject {
   }
 
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t CopyAsCamera(IString id) {
-    // Built with true, so the returned wrapper takes ownership of the new copy.
+    // The handle keeps only the address of the new copy; its constructor ignores the true argument.
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t(kmlJNI.AbstractView_CopyAsCamera(swigCPtr, this, IString.getCPtr(id), id), true);
   }
 

@@ -110,7 +110,7 @@ public class Feature extends KmlObject {
   }
 
   /**
-   * Every call returns a new wrapper created with its ownership flag set to true, never null.
+   * Every call returns a new wrapper, never null.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t GetAbstractView() {
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t(kmlJNI.Feature_GetAbstractView(swigCPtr, this), true);

@@ -35,7 +35,7 @@ public class FeatureContainer extends ObjectContainer {
   }
 
   /**
-   * Always returns a new wrapper with ownership true, never null.
+   * Always returns a new wrapper, never null.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Feature_t GetElementByID(IString id) {
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Feature_t(kmlJNI.FeatureContainer_GetElementByID(swigCPtr, this, IString.getCPtr(id), id), true);

@@ -32,7 +32,7 @@ public class GeometryContainer extends ObjectContainer {
   }
 
   /**
-   * Always returns a new wrapper with ownership true, never null.
+   * Always returns a new wrapper, never null.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Geometry_t GetElementByID(IString id) {
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Geometry_t(kmlJNI.GeometryContainer_GetElementByID(swigCPtr, this, IString.getCPtr(id), id), true);

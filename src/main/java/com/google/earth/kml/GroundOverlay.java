@@ -46,8 +46,7 @@ public class GroundOverlay extends Overlay {
   }
 
   /**
-   * Each call returns a new wrapper with ownership true. Repeated calls give separate Java
-   * objects.
+   * Each call returns a new wrapper. Repeated calls give separate Java objects.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__LatLonBox_t GetLatLonBox() {
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__LatLonBox_t(kmlJNI.GroundOverlay_GetLatLonBox(swigCPtr, this), true);

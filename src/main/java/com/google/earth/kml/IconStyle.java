@@ -42,7 +42,7 @@ public class IconStyle extends ColorStyle {
    }
 
    /**
-    * Each call returns a new wrapper marked true for owning its native smart pointer.
+    * Each call returns a new wrapper around the address of its native smart pointer.
     */
    public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Icon_t GetIcon() {
       return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Icon_t(kmlJNI.IconStyle_GetIcon(this.swigCPtr, this), true);

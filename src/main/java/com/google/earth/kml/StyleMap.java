@@ -100,8 +100,8 @@ public class StyleMap extends StyleSelector {
    * @return The current Style for the normal Mode.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Style_t GetNormalStyle() {
-    // The returned wrapper is created with ownership set to true, so it is responsible for the
-    // native object it wraps.
+    // The returned wrapper holds only the address; its constructor ignores the true argument, so it
+    // frees nothing.
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Style_t(kmlJNI.StyleMap_GetNormalStyle(swigCPtr, this), true);
   }
 
