@@ -13,11 +13,11 @@ public class Feature extends KmlObject {
   }
 
   /**
-   * dummy is passed to the superclass unchanged. FeatureContainer uses this form with false for
+   * addref is passed to the superclass unchanged. FeatureContainer uses this form with false for
    * lookups that take no reference.
    */
-  public Feature(long cPtr, boolean dummy) {
-    super(kmlJNI.Feature_SWIGUpcast(cPtr), dummy);
+  public Feature(long cPtr, boolean addref) {
+    super(kmlJNI.Feature_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 
@@ -110,7 +110,7 @@ public class Feature extends KmlObject {
   }
 
   /**
-   * Every call returns a new wrapper created with its ownership flag set to true, never null.
+   * Every call returns a new wrapper, never null.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t GetAbstractView() {
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__AbstractView_t(kmlJNI.Feature_GetAbstractView(swigCPtr, this), true);

@@ -42,7 +42,7 @@ public class IconStyle extends ColorStyle {
    }
 
    /**
-    * Each call returns a new wrapper marked true for owning its native smart pointer.
+    * Each call returns a new wrapper around the address of its native smart pointer.
     */
    public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Icon_t GetIcon() {
       return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Icon_t(kmlJNI.IconStyle_GetIcon(this.swigCPtr, this), true);
@@ -69,16 +69,16 @@ public class IconStyle extends ColorStyle {
       return HeadingMode.swigToEnum(kmlJNI.IconStyle_GetHeadingMode(this.swigCPtr, this));
    }
 
-   public void SetHeadingMode(HeadingMode device) {
+   public void SetHeadingMode(HeadingMode headingMode) {
       // A null mode throws NullPointerException here, before any native call.
-      kmlJNI.IconStyle_SetHeadingMode(this.swigCPtr, this, device.swigValue());
+      kmlJNI.IconStyle_SetHeadingMode(this.swigCPtr, this, headingMode.swigValue());
    }
 
    public FacingMode GetFacingMode() {
       return FacingMode.swigToEnum(kmlJNI.IconStyle_GetFacingMode(this.swigCPtr, this));
    }
 
-   public void SetFacingMode(FacingMode device) {
-      kmlJNI.IconStyle_SetFacingMode(this.swigCPtr, this, device.swigValue());
+   public void SetFacingMode(FacingMode facingMode) {
+      kmlJNI.IconStyle_SetFacingMode(this.swigCPtr, this, facingMode.swigValue());
    }
 }

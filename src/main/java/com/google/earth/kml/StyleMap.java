@@ -15,10 +15,10 @@ public class StyleMap extends StyleSelector {
   private long swigCPtr;
 
   /**
-   * cMemoryOwn says whether this wrapper is responsible for releasing the native object.
+   * addref says whether ObjectBase queues an AddRef for the native object.
    */
-  public StyleMap(long cPtr, boolean cMemoryOwn) {
-    super(kmlJNI.StyleMap_SWIGUpcast(cPtr), cMemoryOwn);
+  public StyleMap(long cPtr, boolean addref) {
+    super(kmlJNI.StyleMap_SWIGUpcast(cPtr), addref);
     swigCPtr = cPtr;
   }
 
@@ -100,8 +100,8 @@ public class StyleMap extends StyleSelector {
    * @return The current Style for the normal Mode.
    */
   public SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Style_t GetNormalStyle() {
-    // The returned wrapper is created with ownership set to true, so it is responsible for the
-    // native object it wraps.
+    // The returned wrapper holds only the address; its constructor ignores the true argument, so it
+    // frees nothing.
     return new SWIGTYPE_p_google__earth__SmartPtrT_google__earth__kml__Style_t(kmlJNI.StyleMap_GetNormalStyle(swigCPtr, this), true);
   }
 
