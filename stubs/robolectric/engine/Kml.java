@@ -15,7 +15,6 @@
 package engine;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -271,19 +270,10 @@ public final class Kml {
     }
     InputStream in = connection.getInputStream();
     try {
-      return readAll(in);
+      return in.readAllBytes();
     } finally {
       in.close();
     }
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[8192];
-    for (int n; (n = in.read(buffer)) > 0; ) {
-      out.write(buffer, 0, n);
-    }
-    return out.toByteArray();
   }
 
   /**
@@ -298,7 +288,7 @@ public final class Kml {
       byte[] doc = null;
       ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes));
       for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-        byte[] data = readAll(zip);
+        byte[] data = zip.readAllBytes();
         archive.put(entry.getName(), data);
         if (entry.getName().endsWith(".kml") && (doc == null || entry.getName().equals("doc.kml"))) {
           doc = data;
